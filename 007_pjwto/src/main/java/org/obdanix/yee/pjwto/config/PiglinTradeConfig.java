@@ -170,7 +170,7 @@ public class PiglinTradeConfig {
 
     /**
      * Accepts "namespace:path" or a bare path, which gets the minecraft namespace. For example,
-     * "diamond" becomes minecraft:diamond. Returns null for null, empty or malformed IDs.
+     * "diamond" becomes minecraft:diamond. Returns null for null, empty, malformed or unknown IDs.
      */
     private static Item getItemFromString(String itemStr) {
         if (itemStr == null || itemStr.isEmpty()) {
@@ -198,7 +198,8 @@ public class PiglinTradeConfig {
                 return null;
             }
 
-            return BuiltInRegistries.ITEM.get(location);
+            // An id the registry does not hold throws here and is logged and answered with null below.
+            return BuiltInRegistries.ITEM.getOptional(location).orElseThrow();
         } catch (Exception e) {
             Constants.LOG.error("Invalid item ID: {}", itemStr, e);
             return null;

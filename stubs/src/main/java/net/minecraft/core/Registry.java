@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's Registry: maps ids to entries and back.
+package net.minecraft.core;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface Registry<T> extends Iterable<T> {
+    @Nullable T get(@Nullable ResourceLocation id);
+
+    @Nullable ResourceLocation getKey(T value);
+
+    /** Empty for an id the registry does not hold, even where it has a default entry. */
+    default Optional<T> getOptional(@Nullable ResourceLocation id) {
+        return id != null && containsKey(id) ? Optional.ofNullable(get(id)) : Optional.empty();
+    }
+
+    boolean containsKey(ResourceLocation id);
+}

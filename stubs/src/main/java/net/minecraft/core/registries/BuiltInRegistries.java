@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BuiltInRegistries: the registries of the game's own content.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+
+public final class BuiltInRegistries {
+    /** Defaulted: an unknown id gives air. */
+    public static final MappedRegistry<Item> ITEM = new MappedRegistry<>(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("minecraft", "air"));
+
+    // the game's own entries are there as soon as the registry is
+    @SuppressWarnings("unused")
+    private static final Item BOOTSTRAP = Items.AIR;
+
+    private BuiltInRegistries() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Component: chat text, literal or a translation key (shown as the key).
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(text, null);
+    }
+
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(null, key);
+    }
+}

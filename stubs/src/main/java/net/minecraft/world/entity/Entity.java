@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's Entity: a thing in a level with its own random numbers and tick count.
+package net.minecraft.world.entity;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public abstract class Entity {
+    private final EntityType<?> type;
+    private final Level level;
+    protected final RandomSource random = RandomSource.create();
+    public int tickCount;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+    }
+
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    public Component getName() {
+        return Component.translatable(type.getDescriptionId());
+    }
+
+    public void tick() {
+        tickCount++;
+    }
+
+    /** A player right-clicks this entity. */
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's EntityType: an entity kind and how to make one.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.monster.piglin.Piglin;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public final class EntityType<T extends Entity> {
+    public static final EntityType<Piglin> PIGLIN = new EntityType<>("piglin", Piglin::new);
+    public static final EntityType<Player> PLAYER = new EntityType<>("player", null);
+
+    private final String name;
+    private final EntityFactory<T> factory;
+
+    private EntityType(String name, EntityFactory<T> factory) {
+        this.name = name;
+        this.factory = factory;
+    }
+
+    public T create(Level level) {
+        return factory.create(this, level);
+    }
+
+    public String getDescriptionId() {
+        return "entity.minecraft." + name;
+    }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+}

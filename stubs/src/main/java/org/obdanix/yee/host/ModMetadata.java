@@ -1,0 +1,96 @@
+// Stand-in for the loaders' metadata reading: finds the parts on the classpath by their metadata files.
+package org.obdanix.yee.host;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.stream.Stream;
+
+/** One part as its metadata file describes it. */
+public final class ModMetadata {
+    /** The metadata file that names the part; it also tells which loader starts it. */
+    public static final String NEOFORGE = "META-INF/neoforge.mods.toml";
+
+    public final String file;
+    public final String modId;
+    public final List<String> mixinConfigs = new ArrayList<>();
+    /** The folder or jar the metadata file lies in: the part's classes are found there. */
+    public final Path root;
+
+    private ModMetadata(String file, String modId, Path root) {
+        this.file = file;
+        this.modId = modId;
+        this.root = root;
+    }
+
+    /** Every part on the class path, in class path order. */
+    public static List<ModMetadata> findAll(ClassLoader loader) {
+        List<ModMetadata> found = new ArrayList<>();
+        try {
+            Enumeration<URL> urls = loader.getResources(NEOFORGE);
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                try (InputStream in = url.openStream()) {
+                    Config toml = new TomlParser().parse(in);
+                    List<Config> mods = toml.get("mods");
+                    ModMetadata meta = new ModMetadata(NEOFORGE, mods.get(0).get("modId"), rootOf(url, NEOFORGE));
+                    List<Config> mixins = toml.getOrElse("mixins", Collections.emptyList());
+                    for (Config mixin : mixins) {
+                        meta.mixinConfigs.add(mixin.get("config"));
+                    }
+                    found.add(meta);
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("cannot read the parts' metadata", e);
+        }
+        return found;
+    }
+
+    private static Path rootOf(URL url, String file) throws URISyntaxException {
+        String text = url.toString();
+        if (text.startsWith("jar:")) {
+            return Path.of(java.net.URI.create(text.substring(4, text.indexOf("!/"))));
+        }
+        Path path = Path.of(url.toURI());
+        for (int i = file.split("/").length; i > 0; i--) {
+            path = path.getParent();
+        }
+        return path;
+    }
+
+    /** The binary names of the classes under the part's root. */
+    public List<String> classNames() {
+        try {
+            if (Files.isDirectory(root)) {
+                return classNames(root);
+            }
+            try (FileSystem jar = FileSystems.newFileSystem(root)) {
+                return classNames(jar.getPath("/"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot list the classes of " + modId, e);
+        }
+    }
+
+    private static List<String> classNames(Path top) throws IOException {
+        try (Stream<Path> walk = Files.walk(top)) {
+            return walk.map(p -> top.relativize(p).toString().replace('\\', '/'))
+                    .filter(n -> n.endsWith(".class") && !n.startsWith("META-INF"))
+                    .map(n -> n.substring(0, n.length() - 6).replace('/', '.'))
+                    .sorted().toList();
+        }
+    }
+}
