@@ -2,6 +2,8 @@
 package net.minecraft.core;
 
 import java.util.Optional;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -18,4 +20,8 @@ public interface Registry<T> extends Iterable<T> {
     }
 
     boolean containsKey(ResourceLocation id);
+
+    default Stream<T> stream() {
+        return StreamSupport.stream(spliterator(), false);
+    }
 }

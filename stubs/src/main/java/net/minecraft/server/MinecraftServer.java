@@ -2,10 +2,16 @@
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.GameRules;
 
 public class MinecraftServer {
+    private final GameRules gameRules = new GameRules();
     private final ServerLevel overworld = new ServerLevel(this);
     private int tickCount;
+
+    public GameRules getGameRules() {
+        return gameRules;
+    }
 
     public ServerLevel overworld() {
         return overworld;

@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -10,6 +11,11 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+    }
+
+    @Override
+    public GameRules getGameRules() {
+        return server.getGameRules();
     }
 
     public MinecraftServer getServer() {

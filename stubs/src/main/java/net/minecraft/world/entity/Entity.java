@@ -13,10 +13,31 @@ public abstract class Entity {
     private final Level level;
     protected final RandomSource random = RandomSource.create();
     public int tickCount;
+    private double x;
+    private double y;
+    private double z;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
     }
 
     public EntityType<?> getType() {

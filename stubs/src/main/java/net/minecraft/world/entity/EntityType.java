@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's EntityType: an entity kind and how to make one.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -8,6 +9,7 @@ import net.minecraft.world.level.Level;
 public final class EntityType<T extends Entity> {
     public static final EntityType<Piglin> PIGLIN = new EntityType<>("piglin", Piglin::new);
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null);
+    public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", null);
 
     private final String name;
     private final EntityFactory<T> factory;

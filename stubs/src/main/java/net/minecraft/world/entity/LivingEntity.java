@@ -2,14 +2,20 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    private InteractionHand usedHand;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -33,6 +39,28 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getMainHandItem() {
         return getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        effects.put(effect.getEffect().value(), effect);
+        return true;
+    }
+
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
+        return effects.get(effect.value());
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        usedHand = hand;
+    }
+
+    /** The item in use is used up (eaten): the host calls this when the use time runs out. */
+    public void completeUsingItem() {
+        if (usedHand != null) {
+            ItemStack stack = getItemInHand(usedHand);
+            setItemInHand(usedHand, stack.getItem().finishUsingItem(stack, level(), this));
+            usedHand = null;
+        }
     }
 
     public boolean isBaby() {

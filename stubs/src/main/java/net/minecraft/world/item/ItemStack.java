@@ -38,6 +38,14 @@ public final class ItemStack {
         this.count = count;
     }
 
+    public void shrink(int amount) {
+        count -= amount;
+    }
+
+    public int getMaxDamage() {
+        return getItem().getMaxDamage();
+    }
+
     public ItemStack copy() {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }

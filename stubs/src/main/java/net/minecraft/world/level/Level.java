@@ -2,18 +2,64 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private GameRules gameRules;
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
+    }
+
+    public boolean isClientSide() {
+        return isClientSide;
+    }
+
+    /** A level's own rules; a server level answers its server's. */
+    public GameRules getGameRules() {
+        if (gameRules == null) {
+            gameRules = new GameRules();
+        }
+        return gameRules;
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (state.isAir()) {
+            return blocks.remove(pos) != null;
+        }
+        return blocks.put(pos, state) != state;
+    }
+
+    /** Removes the block; with drop, its item form pops out where it stood. */
+    public boolean destroyBlock(BlockPos pos, boolean drop) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) {
+            return false;
+        }
+        if (drop && !isClientSide && state.getBlock().asItem() != Items.AIR) {
+            addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(state.getBlock())));
+        }
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
     public RandomSource getRandom() {

@@ -8,16 +8,21 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -29,7 +34,7 @@ public final class Host {
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
     /** The parts that were started, by mod id, with their mod buses. */
-    public static final Map<String, IEventBus> MOD_BUSES = new HashMap<>();
+    public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     private static boolean booted;
 
     private Host() {
@@ -63,6 +68,10 @@ public final class Host {
                 }
             }
         }
+        for (MappedRegistry<?> registry : BuiltInRegistries.REGISTRY) {
+            MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
+        }
+        MOD_BUSES.values().forEach(bus -> bus.post(new FMLCommonSetupEvent()));
     }
 
     /** A server with an overworld, started as the game starts one. */

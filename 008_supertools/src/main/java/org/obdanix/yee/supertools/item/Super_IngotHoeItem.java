@@ -1,0 +1,46 @@
+package org.obdanix.yee.supertools.item;
+
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.DiggerItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.HoeItem;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+import org.obdanix.yee.supertools.init.SuperToolsModItems;
+
+public class Super_IngotHoeItem extends HoeItem {
+	private static final Tier TOOL_TIER = new Tier() {
+		public int getUses() {
+			return 3000;
+		}
+
+		public float getSpeed() {
+			return 9f;
+		}
+
+		public float getAttackDamageBonus() {
+			return 2f;
+		}
+
+		public TagKey<Block> getIncorrectBlocksForDrops() {
+			return BlockTags.INCORRECT_FOR_NETHERITE_TOOL;
+		}
+
+		public int getEnchantmentValue() {
+			return 30;
+		}
+
+		public Ingredient getRepairIngredient() {
+			return Ingredient.of(new ItemStack[]{new ItemStack((ItemLike) SuperToolsModItems.SUPER_INGOT.get())});
+		}
+	};
+
+	public Super_IngotHoeItem() {
+		super(TOOL_TIER, new Item.Properties().attributes(DiggerItem.createAttributes(TOOL_TIER, 0, -3)));
+	}
+}

@@ -1,0 +1,45 @@
+package org.obdanix.yee.supertools.item;
+
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+import org.obdanix.yee.supertools.init.SuperToolsModItems;
+
+public class UltraSwordItem extends SwordItem {
+	private static final Tier TOOL_TIER = new Tier() {
+		public int getUses() {
+			return 20000;
+		}
+
+		public float getSpeed() {
+			return 10f;
+		}
+
+		public float getAttackDamageBonus() {
+			return 4f;
+		}
+
+		public TagKey<Block> getIncorrectBlocksForDrops() {
+			return BlockTags.INCORRECT_FOR_NETHERITE_TOOL;
+		}
+
+		public int getEnchantmentValue() {
+			return 40;
+		}
+
+		public Ingredient getRepairIngredient() {
+			return Ingredient.of(new ItemStack[]{new ItemStack((ItemLike) SuperToolsModItems.ULTRA.get())});
+		}
+	};
+
+	public UltraSwordItem() {
+		super(TOOL_TIER, new Item.Properties().attributes(SwordItem.createAttributes(TOOL_TIER, 3, -2.4f)));
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's MobEffects: the game's own effects that the parts name.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class MobEffects {
+    public static final Holder<MobEffect> REGENERATION = register("regeneration");
+    public static final Holder<MobEffect> HEALTH_BOOST = register("health_boost");
+    public static final Holder<MobEffect> ABSORPTION = register("absorption");
+    public static final Holder<MobEffect> DAMAGE_RESISTANCE = register("resistance");
+
+    private MobEffects() {
+    }
+
+    private static Holder<MobEffect> register(String name) {
+        return Holder.direct(BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.fromNamespaceAndPath("minecraft", name), new MobEffect()));
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's Block: a block type with its default state and its item form.
+package net.minecraft.world.level.block;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    /** Each block's item form, filled as block items are made. */
+    public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
+    private final BlockState defaultState = new BlockState(this);
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    public BlockBehaviour.Properties properties() {
+        return properties;
+    }
+
+    public BlockState defaultBlockState() {
+        return defaultState;
+    }
+
+    @Override
+    public Item asItem() {
+        return BY_BLOCK.getOrDefault(this, Items.AIR);
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
+    }
+}
