@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks.
+// Stand-in for Minecraft's MinecraftServer: an overworld that ticks, with the loader's level tick event after it.
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
@@ -18,5 +20,6 @@ public class MinecraftServer {
     public void tickServer() {
         tickCount++;
         overworld.tick();
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
     }
 }

@@ -1,11 +1,18 @@
-// Stand-in for Minecraft's ServerLevel: the server's side of a level.
+// Stand-in for Minecraft's ServerLevel: the server's side of a level, with its players; particles sent are recorded.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    /** Every sendParticles call, in order. */
+    public final List<SentParticles> sentParticles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -14,5 +21,25 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        return super.addFreshEntity(entity);
+    }
+
+    public List<ServerPlayer> players() {
+        return getEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    /** Shows particles to the level's players; answers how many were sent them. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
+        sentParticles.add(new SentParticles(type, x, y, z, count, xDist, yDist, zDist, speed));
+        return players().size();
+    }
+
+    public record SentParticles(ParticleOptions type, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
     }
 }

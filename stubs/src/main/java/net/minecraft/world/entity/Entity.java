@@ -1,11 +1,13 @@
-// Stand-in for Minecraft's Entity: a thing in a level with its own random numbers and tick count.
+// Stand-in for Minecraft's Entity: a thing in a level with its position, own random numbers and tick count.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
@@ -13,6 +15,9 @@ public abstract class Entity {
     private final Level level;
     protected final RandomSource random = RandomSource.create();
     public int tickCount;
+    private double x;
+    private double y;
+    private double z;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -25,6 +30,21 @@ public abstract class Entity {
 
     public Level level() {
         return level;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public BlockPos blockPosition() {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public ChunkPos chunkPosition() {
+        BlockPos pos = blockPosition();
+        return new ChunkPos(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
     public RandomSource getRandom() {

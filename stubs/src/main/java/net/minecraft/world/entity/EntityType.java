@@ -1,11 +1,13 @@
 // Stand-in for Minecraft's EntityType: an entity kind and how to make one.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
+    public static final EntityType<Phantom> PHANTOM = new EntityType<>("phantom", Phantom::new);
     public static final EntityType<Piglin> PIGLIN = new EntityType<>("piglin", Piglin::new);
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null);
 

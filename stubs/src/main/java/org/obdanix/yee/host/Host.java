@@ -28,7 +28,7 @@ public final class Host {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
 
-    /** The parts that were started, by mod id, with their mod buses. */
+    /** The parts found on the class path, by mod id, with their mod buses. */
     public static final Map<String, IEventBus> MOD_BUSES = new HashMap<>();
     private static boolean booted;
 
@@ -43,9 +43,11 @@ public final class Host {
         booted = true;
         FMLPaths.loadAbsolutePaths(gameDir);
         ClassLoader loader = ClassLoader.getSystemClassLoader();
-        for (ModMetadata meta : ModMetadata.findAll(loader)) {
-            IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-            MOD_BUSES.put(meta.modId, modBus);
+        List<ModMetadata> mods = ModMetadata.findAll(loader);
+        // every part is in the mod list before the first one is constructed
+        mods.forEach(meta -> MOD_BUSES.put(meta.modId, BusBuilder.builder().markerType(IModBusEvent.class).build()));
+        for (ModMetadata meta : mods) {
+            IEventBus modBus = MOD_BUSES.get(meta.modId);
             List<Map<String, Object>> annotated = new ArrayList<>();
             for (String name : meta.classNames()) {
                 annotated.add(annotations(loader, name));

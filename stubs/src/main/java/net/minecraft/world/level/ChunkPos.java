@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ChunkPos: the position of a 16x16 column of blocks.
+package net.minecraft.world.level;
+
+public final class ChunkPos {
+    public final int x;
+    public final int z;
+
+    public ChunkPos(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+}

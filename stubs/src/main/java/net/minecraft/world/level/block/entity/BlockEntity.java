@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BlockEntity: the data that stands with a block at its position.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    private final BlockPos worldPosition;
+
+    protected BlockEntity(BlockPos pos, BlockState state) {
+        this.worldPosition = pos;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+}
