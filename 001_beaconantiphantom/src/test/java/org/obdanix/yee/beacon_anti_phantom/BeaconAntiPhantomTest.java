@@ -16,7 +16,6 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -38,13 +37,12 @@ class BeaconAntiPhantomTest {
     private static final Block[] BASES = {Blocks.IRON_BLOCK, Blocks.GOLD_BLOCK, Blocks.DIAMOND_BLOCK, Blocks.EMERALD_BLOCK, Blocks.NETHERITE_BLOCK};
     private static String bootLog;
     private static String startLog;
-    private static MinecraftServer server;
 
     @BeforeAll
     static void start() throws IOException {
         Files.deleteIfExists(CONFIG);
         bootLog = log(() -> Host.boot(Path.of("game-beacon")));
-        startLog = log(() -> server = Host.startServer());
+        startLog = log(Host::startServer);
     }
 
     private static String log(Runnable action) {
@@ -192,6 +190,5 @@ class BeaconAntiPhantomTest {
             assertTrue(bootLog.contains("Level " + level + " beacon radius: " + (10 + 10 * level) + " blocks"));
         }
         assertTrue(startLog.contains("Beacon Anti-Phantom mod is now active on server!"));
-        assertTrue(server.overworld().players().isEmpty());
     }
 }

@@ -5,13 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
-    private final BlockPos worldPosition;
-
     protected BlockEntity(BlockPos pos, BlockState state) {
-        this.worldPosition = pos;
-    }
-
-    public BlockPos getBlockPos() {
-        return worldPosition;
     }
 }
