@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks.
+// Stand-in for Minecraft's MinecraftServer: an overworld that ticks, with the loader's level tick event after it.
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.GameRules;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
@@ -24,5 +26,6 @@ public class MinecraftServer {
     public void tickServer() {
         tickCount++;
         overworld.tick();
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world side with its entities and random numbers.
+// Stand-in for Minecraft's Level: a world side with its chunks of blocks, its entities and random numbers.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -15,12 +15,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 public abstract class Level {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final List<Entity> entities = new ArrayList<>();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    /** The loaded chunks, by chunk x and z. */
+    private final Map<List<Integer>, LevelChunk> chunks = new HashMap<>();
     private GameRules gameRules;
 
     protected Level(boolean isClientSide) {
@@ -39,15 +41,27 @@ public abstract class Level {
         return gameRules;
     }
 
+    public boolean hasChunk(int x, int z) {
+        return chunks.containsKey(List.of(x, z));
+    }
+
+    /** The chunk at these chunk coordinates, loaded empty where it was not. */
+    public LevelChunk getChunk(int x, int z) {
+        return chunks.computeIfAbsent(List.of(x, z), key -> new LevelChunk());
+    }
+
     public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockState(pos);
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        if (state.isAir()) {
-            return blocks.remove(pos) != null;
-        }
-        return blocks.put(pos, state) != state;
+        BlockState old = getBlockState(pos);
+        getChunk(pos.getX() >> 4, pos.getZ() >> 4).setBlockState(pos, state);
+        return old != state;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
     }
 
     /** Removes the block; with drop, its item form pops out where it stood. */

@@ -7,19 +7,25 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
-    public static final Block AIR = register("air", BlockBehaviour.Properties.of());
-    public static final Block STONE = register("stone", BlockBehaviour.Properties.of().strength(1.5f).tags(BlockTags.MINEABLE_WITH_PICKAXE));
-    public static final Block DIRT = register("dirt", BlockBehaviour.Properties.of().strength(0.5f).tags(BlockTags.MINEABLE_WITH_SHOVEL));
-    public static final Block GRASS_BLOCK = register("grass_block", BlockBehaviour.Properties.of().strength(0.6f).tags(BlockTags.MINEABLE_WITH_SHOVEL));
-    public static final Block FARMLAND = register("farmland", BlockBehaviour.Properties.of().strength(0.6f).tags(BlockTags.MINEABLE_WITH_SHOVEL));
-    public static final Block DIRT_PATH = register("dirt_path", BlockBehaviour.Properties.of().strength(0.65f).tags(BlockTags.MINEABLE_WITH_SHOVEL));
-    public static final Block OAK_LOG = register("oak_log", BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE));
-    public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE));
+    public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
+    public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of().strength(1.5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of().strength(0.5f).tags(BlockTags.MINEABLE_WITH_SHOVEL)));
+    public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.of().strength(0.6f).tags(BlockTags.MINEABLE_WITH_SHOVEL)));
+    public static final Block FARMLAND = register("farmland", new Block(BlockBehaviour.Properties.of().strength(0.6f).tags(BlockTags.MINEABLE_WITH_SHOVEL)));
+    public static final Block DIRT_PATH = register("dirt_path", new Block(BlockBehaviour.Properties.of().strength(0.65f).tags(BlockTags.MINEABLE_WITH_SHOVEL)));
+    public static final Block OAK_LOG = register("oak_log", new Block(BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE)));
+    public static final Block BEACON = register("beacon", new BeaconBlock(BlockBehaviour.Properties.of().strength(3f)));
+    public static final Block DIAMOND_BLOCK = register("diamond_block", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block EMERALD_BLOCK = register("emerald_block", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block GOLD_BLOCK = register("gold_block", new Block(BlockBehaviour.Properties.of().strength(3f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block IRON_BLOCK = register("iron_block", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block NETHERITE_BLOCK = register("netherite_block", new Block(BlockBehaviour.Properties.of().strength(50f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", new Block(BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE)));
 
     private Blocks() {
     }
 
-    private static Block register(String name, BlockBehaviour.Properties properties) {
-        return BuiltInRegistries.BLOCK.register(ResourceLocation.fromNamespaceAndPath("minecraft", name), new Block(properties));
+    private static Block register(String name, Block block) {
+        return BuiltInRegistries.BLOCK.register(ResourceLocation.fromNamespaceAndPath("minecraft", name), block);
     }
 }
