@@ -8,10 +8,11 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.IForgeRegistry;
 
 import org.jetbrains.annotations.Nullable;
 
-public class MappedRegistry<T> implements Registry<T> {
+public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
@@ -40,6 +41,11 @@ public class MappedRegistry<T> implements Registry<T> {
     public @Nullable T get(@Nullable ResourceLocation id) {
         T value = id == null ? null : byId.get(id);
         return value != null || defaultId == null ? value : byId.get(defaultId);
+    }
+
+    @Override
+    public @Nullable T getValue(ResourceLocation id) {
+        return get(id);
     }
 
     @Override

@@ -12,6 +12,15 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
+    /** As parse: "namespace:path", or a bare path in the minecraft namespace; an invalid id throws. */
+    public ResourceLocation(String id) {
+        this(parse(id));
+    }
+
+    private ResourceLocation(ResourceLocation parsed) {
+        this(parsed.namespace, parsed.path);
+    }
+
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
         ResourceLocation id = tryBuild(namespace, path);
         if (id == null) {

@@ -29,6 +29,8 @@ public class Config
     public static final ForgeConfigSpec COMMON_SPEC;
     private static final Config COMMON;
     private static ForgeConfigSpec.ConfigValue<List<? extends String>> enchantmentIdsConfig;
+    /** The mod's switch; the mixin on Enchantment reads it. */
+    public static ForgeConfigSpec.ConfigValue<Boolean> enableMod;
 
     static {
         final var builder = new ForgeConfigSpec.Builder();
@@ -37,14 +39,14 @@ public class Config
     }
 
     /**
-     * Runs from the static block, so the static enchantmentIdsConfig is set before COMMON_SPEC is
-     * built.
+     * Runs from the static block, so the static enableMod and enchantmentIdsConfig are set before
+     * COMMON_SPEC is built.
      */
     private Config(ForgeConfigSpec.Builder builder)
     {
         builder.comment("General settings||全局设置").push("general");
 
-        builder
+        enableMod = builder
                 .comment("Enable or disable the mod||启用或者关闭此mod")
                 .define("enableMod", true);
 

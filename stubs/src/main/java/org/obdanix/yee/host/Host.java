@@ -1,17 +1,26 @@
 // Stand-in for the loaders and the game's start: boots the parts found on the class path and starts a server.
 package org.obdanix.yee.host;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.IModBusEvent;
@@ -27,9 +36,13 @@ import org.objectweb.asm.Opcodes;
 public final class Host {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    private static final String FORGE_MOD = "Lnet/minecraftforge/fml/common/Mod;";
+    private static final String FORGE_SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
 
     /** The parts that were started, by mod id, with their mod buses. */
     public static final Map<String, IEventBus> MOD_BUSES = new HashMap<>();
+    /** The Forge parts' configs, with the mod bus of each. */
+    private static final Map<ModConfig, net.minecraftforge.eventbus.api.IEventBus> FORGE_CONFIGS = new LinkedHashMap<>();
     private static boolean booted;
 
     private Host() {
@@ -44,15 +57,19 @@ public final class Host {
         FMLPaths.loadAbsolutePaths(gameDir);
         ClassLoader loader = ClassLoader.getSystemClassLoader();
         for (ModMetadata meta : ModMetadata.findAll(loader)) {
-            IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-            MOD_BUSES.put(meta.modId, modBus);
             List<Map<String, Object>> annotated = new ArrayList<>();
             for (String name : meta.classNames()) {
                 annotated.add(annotations(loader, name));
             }
+            if (ModMetadata.FORGE.equals(meta.file)) {
+                bootForge(loader, meta, annotated);
+                continue;
+            }
+            IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+            MOD_BUSES.put(meta.modId, modBus);
             for (Map<String, Object> found : annotated) {
                 if (meta.modId.equals(found.get(MOD))) {
-                    construct(loader, (String) found.get("class"), modBus);
+                    construct(loader, (String) found.get("class"), Map.of(IEventBus.class, modBus));
                 }
             }
             for (Map<String, Object> found : annotated) {
@@ -65,6 +82,54 @@ public final class Host {
         }
     }
 
+    /**
+     * Forge's way: the @Mod class is constructed with no arguments while the loading contexts answer for
+     * it, then its subscribers are registered and its configs loaded.
+     */
+    private static void bootForge(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated) {
+        FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(meta.modId, new ForgeEventBus());
+        for (Map<String, Object> found : annotated) {
+            if (meta.modId.equals(found.get(FORGE_MOD))) {
+                construct(loader, (String) found.get("class"), Map.of());
+            }
+        }
+        for (Map<String, Object> found : annotated) {
+            Object modId = found.get(FORGE_SUBSCRIBER + "modid");
+            if (found.containsKey(FORGE_SUBSCRIBER) && (modId == null || meta.modId.equals(modId))) {
+                boolean modBus = "MOD".equals(found.get(FORGE_SUBSCRIBER + "bus"));
+                (modBus ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(load(loader, (String) found.get("class")));
+            }
+        }
+        for (ModConfig config : context.configs) {
+            FORGE_CONFIGS.put(config, context.getModEventBus());
+            readConfig(config);
+            context.getModEventBus().post(new ModConfigEvent.Loading(config));
+        }
+    }
+
+    /** Reads the Forge parts' config files again, as the host does when they change on disk. */
+    public static synchronized void reloadConfigs() {
+        FORGE_CONFIGS.forEach((config, modBus) -> {
+            readConfig(config);
+            modBus.post(new ModConfigEvent.Reloading(config));
+        });
+    }
+
+    /** Reads the config's file in the config folder; missing or invalid values get their defaults and are written. */
+    private static void readConfig(ModConfig config) {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+        try {
+            Files.createDirectories(file.getParent());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot make the config folder", e);
+        }
+        CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
+        data.load();
+        if (config.getSpec().acceptConfig(data)) {
+            data.save();
+        }
+    }
+
     /** A server with an overworld, started as the game starts one. */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
@@ -72,8 +137,8 @@ public final class Host {
         return server;
     }
 
-    private static void construct(ClassLoader loader, String name, IEventBus modBus) {
-        Map<Class<?>, Object> arguments = Map.of(IEventBus.class, modBus);
+    /** Calls the first public constructor whose parameter types all have a value among the arguments. */
+    private static void construct(ClassLoader loader, String name, Map<Class<?>, Object> arguments) {
         try {
             for (Constructor<?> constructor : load(loader, name).getConstructors()) {
                 Class<?>[] types = constructor.getParameterTypes();
@@ -112,7 +177,7 @@ public final class Host {
                     return new AnnotationVisitor(Opcodes.ASM9) {
                         @Override
                         public void visit(String attribute, Object value) {
-                            found.put(MOD.equals(descriptor) ? descriptor : descriptor + attribute, value);
+                            found.put(MOD.equals(descriptor) || FORGE_MOD.equals(descriptor) ? descriptor : descriptor + attribute, value);
                         }
 
                         @Override

@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 public final class ModMetadata {
     /** The metadata file that names the part; it also tells which loader starts it. */
     public static final String NEOFORGE = "META-INF/neoforge.mods.toml";
+    public static final String FORGE = "META-INF/mods.toml";
 
     public final String file;
     public final String modId;
@@ -35,22 +36,24 @@ public final class ModMetadata {
         this.root = root;
     }
 
-    /** Every part on the class path, in class path order. */
+    /** Every part on the class path: the NeoForge ones, then the Forge ones, each in class path order. */
     public static List<ModMetadata> findAll(ClassLoader loader) {
         List<ModMetadata> found = new ArrayList<>();
         try {
-            Enumeration<URL> urls = loader.getResources(NEOFORGE);
-            while (urls.hasMoreElements()) {
-                URL url = urls.nextElement();
-                try (InputStream in = url.openStream()) {
-                    Config toml = new TomlParser().parse(in);
-                    List<Config> mods = toml.get("mods");
-                    ModMetadata meta = new ModMetadata(NEOFORGE, mods.get(0).get("modId"), rootOf(url, NEOFORGE));
-                    List<Config> mixins = toml.getOrElse("mixins", Collections.emptyList());
-                    for (Config mixin : mixins) {
-                        meta.mixinConfigs.add(mixin.get("config"));
+            for (String file : List.of(NEOFORGE, FORGE)) {
+                Enumeration<URL> urls = loader.getResources(file);
+                while (urls.hasMoreElements()) {
+                    URL url = urls.nextElement();
+                    try (InputStream in = url.openStream()) {
+                        Config toml = new TomlParser().parse(in);
+                        List<Config> mods = toml.get("mods");
+                        ModMetadata meta = new ModMetadata(file, mods.get(0).get("modId"), rootOf(url, file));
+                        List<Config> mixins = toml.getOrElse("mixins", Collections.emptyList());
+                        for (Config mixin : mixins) {
+                            meta.mixinConfigs.add(mixin.get("config"));
+                        }
+                        found.add(meta);
                     }
-                    found.add(meta);
                 }
             }
         } catch (IOException | URISyntaxException e) {
