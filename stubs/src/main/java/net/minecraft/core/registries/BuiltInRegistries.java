@@ -11,6 +11,8 @@ import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -23,12 +25,13 @@ public final class BuiltInRegistries {
     /** Defaulted: an unknown id gives air. */
     public static final MappedRegistry<Item> ITEM = new MappedRegistry<>(Registries.ITEM, AIR);
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>(Registries.CREATIVE_MODE_TAB, null);
+    public static final MappedRegistry<Enchantment> ENCHANTMENT = new MappedRegistry<>(Registries.ENCHANTMENT, null);
     /** Every registry, in the order the loader fills them. */
-    public static final List<MappedRegistry<?>> REGISTRY = List.of(BLOCK, ARMOR_MATERIAL, MOB_EFFECT, ITEM, CREATIVE_MODE_TAB);
+    public static final List<MappedRegistry<?>> REGISTRY = List.of(BLOCK, ARMOR_MATERIAL, MOB_EFFECT, ENCHANTMENT, ITEM, CREATIVE_MODE_TAB);
 
     // the game's own entries are there as soon as the registries are
     @SuppressWarnings("unused")
-    private static final Object[] BOOTSTRAP = {Blocks.AIR, MobEffects.REGENERATION, Items.AIR};
+    private static final Object[] BOOTSTRAP = {Blocks.AIR, MobEffects.REGENERATION, Enchantments.SHARPNESS, Items.AIR};
 
     private BuiltInRegistries() {
     }

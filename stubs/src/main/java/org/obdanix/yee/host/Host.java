@@ -1,9 +1,13 @@
 // Stand-in for the loaders and the game's start: boots the parts found on the class path and starts a server.
 package org.obdanix.yee.host;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +19,10 @@ import java.util.Map;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.IModBusEvent;
@@ -32,9 +40,13 @@ import org.objectweb.asm.Opcodes;
 public final class Host {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    private static final String FORGE_MOD = "Lnet/minecraftforge/fml/common/Mod;";
+    private static final String FORGE_SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
 
-    /** The parts found on the class path, by mod id, with their mod buses. */
+    /** The parts found on the class path, by mod id, with their (NeoForge) mod buses. */
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
+    /** The Forge parts' configs, with the mod bus of each. */
+    private static final Map<ModConfig, net.minecraftforge.eventbus.api.IEventBus> FORGE_CONFIGS = new LinkedHashMap<>();
     private static boolean booted;
 
     private Host() {
@@ -52,14 +64,18 @@ public final class Host {
         // every part is in the mod list before the first one is constructed
         mods.forEach(meta -> MOD_BUSES.put(meta.modId, BusBuilder.builder().markerType(IModBusEvent.class).build()));
         for (ModMetadata meta : mods) {
-            IEventBus modBus = MOD_BUSES.get(meta.modId);
             List<Map<String, Object>> annotated = new ArrayList<>();
             for (String name : meta.classNames()) {
                 annotated.add(annotations(loader, name));
             }
+            if (ModMetadata.FORGE.equals(meta.file)) {
+                bootForge(loader, meta, annotated);
+                continue;
+            }
+            IEventBus modBus = MOD_BUSES.get(meta.modId);
             for (Map<String, Object> found : annotated) {
                 if (meta.modId.equals(found.get(MOD))) {
-                    construct(loader, (String) found.get("class"), modBus);
+                    construct(loader, (String) found.get("class"), Map.of(IEventBus.class, modBus));
                 }
             }
             for (Map<String, Object> found : annotated) {
@@ -76,6 +92,54 @@ public final class Host {
         MOD_BUSES.values().forEach(bus -> bus.post(new FMLCommonSetupEvent()));
     }
 
+    /**
+     * Forge's way: the @Mod class is constructed with no arguments while the loading contexts answer for
+     * it, then its subscribers are registered and its configs loaded.
+     */
+    private static void bootForge(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated) {
+        FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(meta.modId, new ForgeEventBus());
+        for (Map<String, Object> found : annotated) {
+            if (meta.modId.equals(found.get(FORGE_MOD))) {
+                construct(loader, (String) found.get("class"), Map.of());
+            }
+        }
+        for (Map<String, Object> found : annotated) {
+            Object modId = found.get(FORGE_SUBSCRIBER + "modid");
+            if (found.containsKey(FORGE_SUBSCRIBER) && (modId == null || meta.modId.equals(modId))) {
+                boolean modBus = "MOD".equals(found.get(FORGE_SUBSCRIBER + "bus"));
+                (modBus ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(load(loader, (String) found.get("class")));
+            }
+        }
+        for (ModConfig config : context.configs) {
+            FORGE_CONFIGS.put(config, context.getModEventBus());
+            readConfig(config);
+            context.getModEventBus().post(new ModConfigEvent.Loading(config));
+        }
+    }
+
+    /** Reads the Forge parts' config files again, as the host does when they change on disk. */
+    public static synchronized void reloadConfigs() {
+        FORGE_CONFIGS.forEach((config, modBus) -> {
+            readConfig(config);
+            modBus.post(new ModConfigEvent.Reloading(config));
+        });
+    }
+
+    /** Reads the config's file in the config folder; missing or invalid values get their defaults and are written. */
+    private static void readConfig(ModConfig config) {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+        try {
+            Files.createDirectories(file.getParent());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot make the config folder", e);
+        }
+        CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
+        data.load();
+        if (config.getSpec().acceptConfig(data)) {
+            data.save();
+        }
+    }
+
     /** A server with an overworld, started as the game starts one. */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
@@ -83,8 +147,8 @@ public final class Host {
         return server;
     }
 
-    private static void construct(ClassLoader loader, String name, IEventBus modBus) {
-        Map<Class<?>, Object> arguments = Map.of(IEventBus.class, modBus);
+    /** Calls the first public constructor whose parameter types all have a value among the arguments. */
+    private static void construct(ClassLoader loader, String name, Map<Class<?>, Object> arguments) {
         try {
             for (Constructor<?> constructor : load(loader, name).getConstructors()) {
                 Class<?>[] types = constructor.getParameterTypes();
@@ -123,7 +187,7 @@ public final class Host {
                     return new AnnotationVisitor(Opcodes.ASM9) {
                         @Override
                         public void visit(String attribute, Object value) {
-                            found.put(MOD.equals(descriptor) ? descriptor : descriptor + attribute, value);
+                            found.put(MOD.equals(descriptor) || FORGE_MOD.equals(descriptor) ? descriptor : descriptor + attribute, value);
                         }
 
                         @Override
