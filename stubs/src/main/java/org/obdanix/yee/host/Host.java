@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -43,7 +45,11 @@ public final class Host {
         booted = true;
         FMLPaths.loadAbsolutePaths(gameDir);
         ClassLoader loader = ClassLoader.getSystemClassLoader();
-        for (ModMetadata meta : ModMetadata.findAll(loader)) {
+        List<ModMetadata> parts = ModMetadata.findAll(loader);
+        for (ModMetadata meta : parts) {
+            if (ModMetadata.FABRIC.equals(meta.file)) {
+                continue;
+            }
             IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
             MOD_BUSES.put(meta.modId, modBus);
             List<Map<String, Object>> annotated = new ArrayList<>();
@@ -63,6 +69,19 @@ public final class Host {
                 }
             }
         }
+        // Fabric: every part's main entrypoints, then every part's client ones
+        for (String kind : List.of("main", "client")) {
+            for (ModMetadata meta : parts) {
+                for (String name : meta.entrypoints.getOrDefault(kind, List.of())) {
+                    Object entrypoint = construct(loader, name, null);
+                    if ("main".equals(kind)) {
+                        ((ModInitializer) entrypoint).onInitialize();
+                    } else {
+                        ((ClientModInitializer) entrypoint).onInitializeClient();
+                    }
+                }
+            }
+        }
     }
 
     /** A server with an overworld, started as the game starts one. */
@@ -72,8 +91,9 @@ public final class Host {
         return server;
     }
 
-    private static void construct(ClassLoader loader, String name, IEventBus modBus) {
-        Map<Class<?>, Object> arguments = Map.of(IEventBus.class, modBus);
+    private static Object construct(ClassLoader loader, String name, IEventBus modBus) {
+        Map<Class<?>, Object> arguments = new HashMap<>();
+        arguments.put(IEventBus.class, modBus);
         try {
             for (Constructor<?> constructor : load(loader, name).getConstructors()) {
                 Class<?>[] types = constructor.getParameterTypes();
@@ -82,8 +102,7 @@ public final class Host {
                     values[i] = arguments.get(types[i]);
                 }
                 if (!Arrays.asList(values).contains(null)) {
-                    constructor.newInstance(values);
-                    return;
+                    return constructor.newInstance(values);
                 }
             }
         } catch (ReflectiveOperationException e) {

@@ -3,11 +3,15 @@ package org.obdanix.yee.host;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -15,17 +19,22 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 /** One part as its metadata file describes it. */
 public final class ModMetadata {
     /** The metadata file that names the part; it also tells which loader starts it. */
     public static final String NEOFORGE = "META-INF/neoforge.mods.toml";
+    public static final String FABRIC = "fabric.mod.json";
 
     public final String file;
     public final String modId;
     public final List<String> mixinConfigs = new ArrayList<>();
+    /** Fabric's entrypoints: kind ("main", "client") to class names. */
+    public final Map<String, List<String>> entrypoints = new HashMap<>();
     /** The folder or jar the metadata file lies in: the part's classes are found there. */
     public final Path root;
 
@@ -49,6 +58,20 @@ public final class ModMetadata {
                     List<Config> mixins = toml.getOrElse("mixins", Collections.emptyList());
                     for (Config mixin : mixins) {
                         meta.mixinConfigs.add(mixin.get("config"));
+                    }
+                    found.add(meta);
+                }
+            }
+            for (URL url : Collections.list(loader.getResources(FABRIC))) {
+                try (InputStream in = url.openStream()) {
+                    JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    ModMetadata meta = new ModMetadata(FABRIC, json.get("id").getAsString(), rootOf(url, FABRIC));
+                    if (json.has("mixins")) {
+                        json.getAsJsonArray("mixins").forEach(config -> meta.mixinConfigs.add(config.getAsString()));
+                    }
+                    if (json.has("entrypoints")) {
+                        json.getAsJsonObject("entrypoints").entrySet().forEach(kind -> meta.entrypoints.put(kind.getKey(),
+                                kind.getValue().getAsJsonArray().asList().stream().map(name -> name.getAsString()).toList()));
                     }
                     found.add(meta);
                 }

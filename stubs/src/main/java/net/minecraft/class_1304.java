@@ -1,0 +1,6 @@
+// Stand-in for the game's EquipmentSlot under its intermediary name (used by 002 alone): the slots 002 names.
+package net.minecraft;
+
+public enum class_1304 {
+    field_6173, field_6171, field_6166, field_6172, field_6174, field_6169
+}
