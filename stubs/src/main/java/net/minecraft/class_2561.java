@@ -1,6 +1,7 @@
 // Stand-in for the game's Component under its intermediary name (used by 002 alone): a translated text, read from the parts' en_us.json.
 package net.minecraft;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +54,7 @@ public class class_2561 {
                         language.putAll(new Gson().<Map<String, String>>fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                                 new TypeToken<Map<String, String>>() { }.getType()));
                     }
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
             }
