@@ -16,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
@@ -64,6 +66,9 @@ public final class Host {
         // every part is in the mod list before the first one is constructed
         mods.forEach(meta -> MOD_BUSES.put(meta.modId, BusBuilder.builder().markerType(IModBusEvent.class).build()));
         for (ModMetadata meta : mods) {
+            if (ModMetadata.FABRIC.equals(meta.file)) {
+                continue;
+            }
             List<Map<String, Object>> annotated = new ArrayList<>();
             for (String name : meta.classNames()) {
                 annotated.add(annotations(loader, name));
@@ -90,6 +95,19 @@ public final class Host {
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
         }
         MOD_BUSES.values().forEach(bus -> bus.post(new FMLCommonSetupEvent()));
+        // Fabric: every part's main entrypoints, then every part's client ones
+        for (String kind : List.of("main", "client")) {
+            for (ModMetadata meta : mods) {
+                for (String name : meta.entrypoints.getOrDefault(kind, List.of())) {
+                    Object entrypoint = construct(loader, name, Map.of());
+                    if ("main".equals(kind)) {
+                        ((ModInitializer) entrypoint).onInitialize();
+                    } else {
+                        ((ClientModInitializer) entrypoint).onInitializeClient();
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -148,7 +166,7 @@ public final class Host {
     }
 
     /** Calls the first public constructor whose parameter types all have a value among the arguments. */
-    private static void construct(ClassLoader loader, String name, Map<Class<?>, Object> arguments) {
+    private static Object construct(ClassLoader loader, String name, Map<Class<?>, Object> arguments) {
         try {
             for (Constructor<?> constructor : load(loader, name).getConstructors()) {
                 Class<?>[] types = constructor.getParameterTypes();
@@ -157,8 +175,7 @@ public final class Host {
                     values[i] = arguments.get(types[i]);
                 }
                 if (!Arrays.asList(values).contains(null)) {
-                    constructor.newInstance(values);
-                    return;
+                    return constructor.newInstance(values);
                 }
             }
         } catch (ReflectiveOperationException e) {
