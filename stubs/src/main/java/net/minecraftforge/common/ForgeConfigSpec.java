@@ -2,6 +2,7 @@
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.file.FileConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,14 +32,24 @@ public class ForgeConfigSpec {
         return corrected;
     }
 
+    /** Writes the values, as they are now set, to the file they were read from. */
+    public void save() {
+        ((FileConfig) config).save();
+    }
+
     public static class Builder {
         private final ForgeConfigSpec spec = new ForgeConfigSpec();
         private final List<String> path = new ArrayList<>();
         private String comment;
 
-        /** The comment of the next value or section. */
-        public Builder comment(String comment) {
-            this.comment = comment;
+        /** The comment of the next value or section, one line each. */
+        public Builder comment(String... comment) {
+            this.comment = String.join("\n", comment);
+            return this;
+        }
+
+        /** The key of the value's name on a config screen; the stand-in host has no such screen. */
+        public Builder translation(String key) {
             return this;
         }
 
@@ -54,22 +65,35 @@ public class ForgeConfigSpec {
         }
 
         public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(name, defaultValue, value -> defaultValue.getClass().isInstance(value));
+            return add(new ConfigValue<>(spec, path(name), defaultValue, value -> defaultValue.getClass().isInstance(value)));
+        }
+
+        public BooleanValue define(String name, boolean defaultValue) {
+            return add(new BooleanValue(spec, path(name), defaultValue));
+        }
+
+        public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
+            return add(new DoubleValue(spec, path(name), defaultValue, min, max));
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(name, defaultValue, value -> value instanceof List<?> list && list.stream().allMatch(elementValidator));
+            return add(new ConfigValue<>(spec, path(name), defaultValue,
+                    value -> value instanceof List<?> list && list.stream().allMatch(elementValidator)));
         }
 
         public ForgeConfigSpec build() {
             return spec;
         }
 
-        private <T> ConfigValue<T> add(String name, T defaultValue, Predicate<Object> check) {
+        /** The path of a value in the current section; the pending comment goes to it. */
+        private List<String> path(String name) {
             List<String> valuePath = new ArrayList<>(path);
             valuePath.add(name);
             takeComment(valuePath);
-            ConfigValue<T> value = new ConfigValue<>(spec, List.copyOf(valuePath), defaultValue, check);
+            return List.copyOf(valuePath);
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
             spec.values.add(value);
             return value;
         }
@@ -98,6 +122,24 @@ public class ForgeConfigSpec {
 
         public T get() {
             return spec.config.get(path);
+        }
+
+        /** Sets the value in the config that the spec holds; save() writes it. */
+        public void set(T value) {
+            spec.config.set(path, value);
+        }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(ForgeConfigSpec spec, List<String> path, boolean defaultValue) {
+            super(spec, path, defaultValue, Boolean.class::isInstance);
+        }
+    }
+
+    /** A number between min and max, both included. */
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(ForgeConfigSpec spec, List<String> path, double defaultValue, double min, double max) {
+            super(spec, path, defaultValue, value -> value instanceof Double number && number >= min && number <= max);
         }
     }
 }

@@ -4,6 +4,13 @@ package net.minecraft.network.chat;
 public interface Component {
     String getString();
 
+    /** A copy that can be appended to. */
+    MutableComponent copy();
+
+    static MutableComponent empty() {
+        return literal("");
+    }
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null);
     }

@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import net.minecraftforge.api.distmarker.Dist;
+
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
@@ -19,6 +21,9 @@ public @interface Mod {
         String modid() default "";
 
         Bus bus() default Bus.FORGE;
+
+        /** The sides that load the class; the stand-in host plays both. */
+        Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
 
         enum Bus {
             FORGE,

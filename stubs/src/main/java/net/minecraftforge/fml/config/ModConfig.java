@@ -6,26 +6,29 @@ import java.util.Locale;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
-    private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
+    private final String fileName;
 
+    /** The file's name in the config folder: "modid-common.toml". */
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
-        this.type = type;
+        this(type, spec, modId, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
+    }
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
         this.spec = spec;
-        this.modId = modId;
+        this.fileName = fileName;
     }
 
     public ForgeConfigSpec getSpec() {
         return spec;
     }
 
-    /** The file's name in the config folder: "modid-common.toml". */
     public String getFileName() {
-        return modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
+        return fileName;
     }
 
     public enum Type {
-        COMMON
+        COMMON,
+        CLIENT
     }
 }

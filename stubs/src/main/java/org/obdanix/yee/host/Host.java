@@ -18,12 +18,15 @@ import java.util.Map;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -112,7 +115,8 @@ public final class Host {
 
     /**
      * Forge's way: the @Mod class is constructed with no arguments while the loading contexts answer for
-     * it, then its subscribers are registered and its configs loaded.
+     * it, then its subscribers are registered, its configs loaded, and the client started: its key
+     * mappings registered, then client setup.
      */
     private static void bootForge(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated) {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(meta.modId, new ForgeEventBus());
@@ -133,6 +137,8 @@ public final class Host {
             readConfig(config);
             context.getModEventBus().post(new ModConfigEvent.Loading(config));
         }
+        context.getModEventBus().post(new RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings));
+        context.getModEventBus().post(new FMLClientSetupEvent());
     }
 
     /** Reads the Forge parts' config files again, as the host does when they change on disk. */
