@@ -168,9 +168,23 @@ public class Config {
      * Save configuration to file, trying several reflective save methods in turn
      */
     public static void saveConfig(ModConfig.Type spec) {
-        // This tries save(File), then save(), then saveToFile(File) on the argument's class. The
-        // first call that succeeds skips the rest.
+        // The spec takes the cached values that the screen edited. Then this tries save(File), then
+        // save(), then saveToFile(File) on the spec's class. The first call that succeeds skips the rest.
         try {
+            SHOW_MINING.set(showMining);
+            SHOW_INTERACT.set(showInteraction);
+            OUTLINE_MODE.set(outlineMode);
+            SHOW_THROUGH.set(showThroughWalls);
+            LINE_ALPHA.set(lineAlpha);
+            HATCH_SPACING.set(hatchSpacing);
+            SHEARING_ENABLE.set(shearingEnable);
+            SHEARING_RANGE.set(shearingRange);
+            USE_CUSTOM_RENDER_TYPES.set(useCustomRenderTypes);
+            java.util.function.Function<float[], List<Double>> rgba = color -> java.util.stream.IntStream.range(0, 4)
+                .mapToObj(i -> Double.valueOf(Float.toString(color[i]))).toList();
+            COLOR_MINING_CFG.set(rgba.apply(colorMining));
+            COLOR_INTERACT_CFG.set(rgba.apply(colorInteract));
+            COLOR_SHEARING_CFG.set(rgba.apply(colorShearing));
         Path configPath = getConfigPath();
             File configFile = configPath.toFile();
             
@@ -180,8 +194,8 @@ public class Config {
             
             // Try method 1: save(File)
             try {
-                Method saveMethod = spec.getClass().getMethod("save", File.class);
-                saveMethod.invoke(spec, configFile);
+                Method saveMethod = SPEC.getClass().getMethod("save", File.class);
+                saveMethod.invoke(SPEC, configFile);
                 saved = true;
             } catch (Exception e) {
                 errorMessage += "方法1失败: " + e.getMessage() + "; ";
@@ -190,8 +204,8 @@ public class Config {
             // Try method 2: save()
             if (!saved) {
                 try {
-                    Method saveMethod = spec.getClass().getMethod("save");
-                    saveMethod.invoke(spec);
+                    Method saveMethod = SPEC.getClass().getMethod("save");
+                    saveMethod.invoke(SPEC);
                     saved = true;
                 } catch (Exception e) {
                     errorMessage += "方法2失败: " + e.getMessage() + "; ";
@@ -201,8 +215,8 @@ public class Config {
             // Try method 3: saveToFile(File)
             if (!saved) {
                 try {
-                    Method saveMethod = spec.getClass().getMethod("saveToFile", File.class);
-                    saveMethod.invoke(spec, configFile);
+                    Method saveMethod = SPEC.getClass().getMethod("saveToFile", File.class);
+                    saveMethod.invoke(SPEC, configFile);
                     saved = true;
                 } catch (Exception e) {
                     errorMessage += "方法3失败: " + e.getMessage() + "; ";
