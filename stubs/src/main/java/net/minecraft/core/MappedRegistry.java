@@ -5,6 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -15,6 +16,7 @@ public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final Map<ResourceLocation, Holder.Reference<T>> holders = new LinkedHashMap<>();
     /** The id answered for an unknown id or value (a defaulted registry), or null. */
     private final @Nullable ResourceLocation defaultId;
 
@@ -23,6 +25,7 @@ public class MappedRegistry<T> implements Registry<T> {
         this.defaultId = defaultId;
     }
 
+    @Override
     public ResourceKey<? extends Registry<T>> key() {
         return key;
     }
@@ -33,6 +36,7 @@ public class MappedRegistry<T> implements Registry<T> {
         }
         byId.put(id, value);
         byValue.put(value, id);
+        holders.put(id, new Holder.Reference<>(ResourceKey.create(key, id), value));
         return value;
     }
 
@@ -51,6 +55,11 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
+    }
+
+    @Override
+    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
+        return Optional.ofNullable(holders.get(id));
     }
 
     @Override

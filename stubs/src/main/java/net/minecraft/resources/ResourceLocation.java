@@ -27,6 +27,16 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
                 : fromNamespaceAndPath(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    public static ResourceLocation withDefaultNamespace(String path) {
+        return fromNamespaceAndPath("minecraft", path);
+    }
+
+    /** Null where the text is no valid id. */
+    public static @Nullable ResourceLocation tryParse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? tryBuild("minecraft", id) : tryBuild(id.substring(0, colon), id.substring(colon + 1));
+    }
+
     public static @Nullable ResourceLocation tryBuild(String namespace, String path) {
         return valid(namespace, "_-.") && valid(path, "_-./") ? new ResourceLocation(namespace, path) : null;
     }

@@ -30,6 +30,11 @@ public interface RandomSource {
             public double nextDouble() {
                 return random.nextDouble();
             }
+
+            @Override
+            public double nextGaussian() {
+                return random.nextGaussian();
+            }
         };
     }
 
@@ -40,4 +45,6 @@ public interface RandomSource {
     float nextFloat();
 
     double nextDouble();
+
+    double nextGaussian();
 }

@@ -3,6 +3,7 @@ package net.minecraft.core.registries;
 
 import java.util.List;
 
+import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
@@ -23,8 +24,9 @@ public final class BuiltInRegistries {
     /** Defaulted: an unknown id gives air. */
     public static final MappedRegistry<Item> ITEM = new MappedRegistry<>(Registries.ITEM, AIR);
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>(Registries.CREATIVE_MODE_TAB, null);
+    public static final MappedRegistry<CriterionTrigger<?>> TRIGGER_TYPES = new MappedRegistry<>(Registries.TRIGGER_TYPE, null);
     /** Every registry, in the order the loader fills them. */
-    public static final List<MappedRegistry<?>> REGISTRY = List.of(BLOCK, ARMOR_MATERIAL, MOB_EFFECT, ITEM, CREATIVE_MODE_TAB);
+    public static final List<MappedRegistry<?>> REGISTRY = List.of(BLOCK, ARMOR_MATERIAL, MOB_EFFECT, ITEM, CREATIVE_MODE_TAB, TRIGGER_TYPES);
 
     // the game's own entries are there as soon as the registries are
     @SuppressWarnings("unused")

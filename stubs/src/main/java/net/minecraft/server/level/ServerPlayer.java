@@ -3,7 +3,11 @@ package net.minecraft.server.level;
 
 import java.util.OptionalInt;
 
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
@@ -11,7 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 
-public class ServerPlayer extends Player {
+public class ServerPlayer extends Player implements CommandSource {
     public final MinecraftServer server;
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -20,6 +24,17 @@ public class ServerPlayer extends Player {
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
         this.server = server;
+    }
+
+    /** The message goes to the player's client as a chat packet. */
+    @Override
+    public void sendSystemMessage(Component message) {
+        connection.send(new ClientboundSystemChatPacket(message, false));
+    }
+
+    /** The player as a command source: its output is its chat; it has no operator rights. */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, server, serverLevel(), this, 0);
     }
 
     public boolean setGameMode(GameType gameType) {

@@ -4,6 +4,15 @@ package net.minecraft.world.effect;
 import net.minecraft.core.Holder;
 
 public record MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    /** The icon shows where the effect is visible. */
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this(effect, duration, amplifier, ambient, visible);
+    }
+
     public Holder<MobEffect> getEffect() {
         return effect;
     }

@@ -6,15 +6,26 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> REGENERATION = register("regeneration");
-    public static final Holder<MobEffect> HEALTH_BOOST = register("health_boost");
-    public static final Holder<MobEffect> ABSORPTION = register("absorption");
-    public static final Holder<MobEffect> DAMAGE_RESISTANCE = register("resistance");
+    public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed", true);
+    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", false);
+    public static final Holder<MobEffect> DIG_SLOWDOWN = register("mining_fatigue", false);
+    public static final Holder<MobEffect> DAMAGE_BOOST = register("strength", true);
+    public static final Holder<MobEffect> JUMP = register("jump_boost", true);
+    public static final Holder<MobEffect> CONFUSION = register("nausea", false);
+    public static final Holder<MobEffect> REGENERATION = register("regeneration", true);
+    public static final Holder<MobEffect> DAMAGE_RESISTANCE = register("resistance", true);
+    public static final Holder<MobEffect> INVISIBILITY = register("invisibility", true);
+    public static final Holder<MobEffect> BLINDNESS = register("blindness", false);
+    public static final Holder<MobEffect> NIGHT_VISION = register("night_vision", true);
+    public static final Holder<MobEffect> HUNGER = register("hunger", false);
+    public static final Holder<MobEffect> WITHER = register("wither", false);
+    public static final Holder<MobEffect> HEALTH_BOOST = register("health_boost", true);
+    public static final Holder<MobEffect> ABSORPTION = register("absorption", true);
 
     private MobEffects() {
     }
 
-    private static Holder<MobEffect> register(String name) {
-        return Holder.direct(BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.fromNamespaceAndPath("minecraft", name), new MobEffect()));
+    private static Holder<MobEffect> register(String name, boolean beneficial) {
+        return Holder.direct(BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.fromNamespaceAndPath("minecraft", name), new MobEffect(beneficial)));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with equipment.
+// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects, hurt and killed through the host's damage flow.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -6,19 +6,128 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private InteractionHand usedHand;
+    private float health;
+    private boolean dead;
+    private boolean fallFlying;
+    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        health = getMaxHealth();
+    }
+
+    public float getMaxHealth() {
+        return getType().getMaxHealth();
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0, Math.min(health, getMaxHealth()));
+    }
+
+    public void heal(float amount) {
+        if (health > 0) {
+            setHealth(health + amount);
+        }
+    }
+
+    public boolean isDeadOrDying() {
+        return health <= 0;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return super.isAlive() && !isDeadOrDying();
+    }
+
+    public boolean isInvulnerableTo(DamageSource source) {
+        return false;
+    }
+
+    public DamageSource getLastDamageSource() {
+        return lastDamageSource;
+    }
+
+    /**
+     * The damage flow: the incoming hit (changeable, cancellable), the damage just before it lands
+     * (changeable), the health lost, the damage after it landed, and death at no health left.
+     */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (level().isClientSide || isDeadOrDying() || isInvulnerableTo(source)) {
+            return false;
+        }
+        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (incoming.isCanceled()) {
+            return false;
+        }
+        lastDamageSource = source;
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, incoming.getAmount())).getNewDamage();
+        if (damage > 0) {
+            setHealth(health - damage);
+        }
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, damage));
+        if (isDeadOrDying()) {
+            die(source);
+        }
+        return true;
+    }
+
+    /** Dies once, unless a death listener cancels it. */
+    public void die(DamageSource source) {
+        if (!dead && !NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+            dead = true;
+        }
+    }
+
+    /** Pushed away from (x, z) by that strength. */
+    public void knockback(double strength, double x, double z) {
+        Vec3 away = new Vec3(x, 0, z).normalize().scale(strength);
+        setDeltaMovement(getDeltaMovement().scale(0.5).subtract(away));
+        hasImpulse = true;
+    }
+
+    /** Whether it would attack that kind of entity: monsters and players do. */
+    public boolean canAttackType(EntityType<?> type) {
+        return getType().getCategory() == MobCategory.MONSTER || this instanceof net.minecraft.world.entity.player.Player;
+    }
+
+    public int getExperienceReward(ServerLevel level, Entity killer) {
+        return 0;
+    }
+
+    public double getJumpBoostPower() {
+        MobEffectInstance jump = getEffect(MobEffects.JUMP);
+        return jump == null ? 0 : 0.1 * (jump.getAmplifier() + 1);
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public void setFallFlying(boolean fallFlying) {
+        this.fallFlying = fallFlying;
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -39,6 +148,15 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getMainHandItem() {
         return getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return getItemBySlot(EquipmentSlot.OFFHAND);
+    }
+
+    /** The stack being used, or empty. */
+    public ItemStack getUseItem() {
+        return usedHand == null ? ItemStack.EMPTY : getItemInHand(usedHand);
     }
 
     public boolean addEffect(MobEffectInstance effect) {

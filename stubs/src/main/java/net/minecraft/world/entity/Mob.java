@@ -13,6 +13,12 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
     }
 
+    /** Monsters give 5 points when a player kills them. */
+    @Override
+    public int getExperienceReward(net.minecraft.server.level.ServerLevel level, Entity killer) {
+        return getType().getCategory() == MobCategory.MONSTER ? 5 : 1;
+    }
+
     public int getAmbientSoundInterval() {
         return 80;
     }

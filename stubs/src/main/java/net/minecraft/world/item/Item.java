@@ -3,6 +3,8 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
@@ -54,6 +56,11 @@ public class Item implements ItemLike {
     /** Called on the server as a player breaks a block, while it still stands; true stops the break. */
     public boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
         return false;
+    }
+
+    /** A player uses the item in that hand (right-click in the air). */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     /** The entity has finished using (eating) the stack; answers what is left in the hand. */

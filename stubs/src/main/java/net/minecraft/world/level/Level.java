@@ -6,17 +6,36 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.core.BlockPos;
+import java.util.function.Predicate;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"));
+    private static final RegistryAccess BUILT_IN = new RegistryAccess(BuiltInRegistries.REGISTRY);
+    private final DamageSources damageSources = new DamageSources();
+    private long dayTime;
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final List<Entity> entities = new ArrayList<>();
@@ -37,6 +56,76 @@ public abstract class Level {
             gameRules = new GameRules();
         }
         return gameRules;
+    }
+
+    /** The registries this side sees: the built-in ones; a server level adds its server's data-driven ones. */
+    public RegistryAccess registryAccess() {
+        return BUILT_IN;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return OVERWORLD;
+    }
+
+    public DamageSources damageSources() {
+        return damageSources;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    /** Every block of the stand-in's level is loaded. */
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
+    public FluidState getFluidState(BlockPos pos) {
+        BlockState state = getBlockState(pos);
+        return new FluidState(state.is(Blocks.WATER) ? Fluids.WATER : state.is(Blocks.LAVA) ? Fluids.LAVA : Fluids.EMPTY);
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
+        return destroyBlock(pos, drop);
+    }
+
+    /** Sounds are not rebuilt. */
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /**
+     * An explosion of that power: living entities within twice the power take up to 8 x power damage, less with
+     * distance; with NONE no block breaks (other interactions are not rebuilt and break none either).
+     */
+    public void explode(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
+        double radius = power * 2.0;
+        AABB box = new AABB(x - radius, y - radius, z - radius, x + radius, y + radius, z + radius);
+        for (LivingEntity entity : getEntitiesOfClass(LivingEntity.class, box)) {
+            double distance = Math.sqrt(entity.distanceToSqr(new Vec3(x, y, z)));
+            if (distance < radius) {
+                entity.hurt(damageSources.explosion(source, source), (float) (8.0 * power * (1.0 - distance / radius)));
+            }
+        }
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, entity -> true);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        return entities.stream().filter(type::isInstance).map(type::cast)
+                .filter(entity -> !entity.isRemoved() && entity.getBoundingBox().intersects(box) && filter.test(entity)).toList();
     }
 
     public BlockState getBlockState(BlockPos pos) {
@@ -72,6 +161,14 @@ public abstract class Level {
 
     public List<Entity> getEntities() {
         return entities;
+    }
+
+    public enum ExplosionInteraction {
+        NONE,
+        BLOCK,
+        MOB,
+        TNT,
+        TRIGGER
     }
 
     public void tick() {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 /** One part as its metadata file describes it. */
@@ -69,6 +70,21 @@ public final class ModMetadata {
             path = path.getParent();
         }
         return path;
+    }
+
+    /** Runs the action on the part's top folder, inside its jar where it is one. */
+    public void withTop(Consumer<Path> action) {
+        try {
+            if (Files.isDirectory(root)) {
+                action.accept(root);
+            } else {
+                try (FileSystem jar = FileSystems.newFileSystem(root)) {
+                    action.accept(jar.getPath("/"));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot open " + root, e);
+        }
     }
 
     /** The binary names of the classes under the part's root. */

@@ -247,7 +247,7 @@ public class EnchantmentEventHandler {
      */
     @SubscribeEvent
     public void onPlayerTick(PlayerTickEvent.Post event) {
-        if (event.getEntity() instanceof Player player) {
+        if ((LivingEntity) event.getEntity() instanceof Player player) {
             handleTickEnchantments(player);
         }
     }
@@ -449,7 +449,7 @@ public class EnchantmentEventHandler {
             }
 
         // 霜刺甲逻辑
-        if (attacker instanceof LivingEntity livingAttacker && ModConfig.ENABLE_FROST_THORNS.get()) {
+        if ((Entity) attacker instanceof LivingEntity livingAttacker && ModConfig.ENABLE_FROST_THORNS.get()) {
             Optional<Holder.Reference<Enchantment>> frostThornsOpt = getEnchantmentHolder(player, FROST_THORNS);
             if (frostThornsOpt.isPresent()) {
                 float triggerChance = ModConfig.THORNS_TRIGGER_CHANCE.get().floatValue();
@@ -471,7 +471,7 @@ public class EnchantmentEventHandler {
         }
 
         // 击退荆棘逻辑
-        if (attacker instanceof LivingEntity livingAttacker && ModConfig.ENABLE_KNOCKBACK_THORNS.get()) {
+        if ((Entity) attacker instanceof LivingEntity livingAttacker && ModConfig.ENABLE_KNOCKBACK_THORNS.get()) {
             Optional<Holder.Reference<Enchantment>> knockbackThornsOpt = getEnchantmentHolder(player, KNOCKBACK_THORNS);
             if (knockbackThornsOpt.isPresent()) {
                 float triggerChance = ModConfig.THORNS_TRIGGER_CHANCE.get().floatValue();

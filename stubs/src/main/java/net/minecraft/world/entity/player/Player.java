@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with an inventory, menus and experience.
+// Stand-in for Minecraft's Player: a named living entity with an inventory, menus, hunger and experience.
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
@@ -9,17 +9,26 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
     public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(0) {
     };
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public int totalExperience;
+    public int experienceLevel;
+    /** The player's hook while fishing, else null. */
+    public FishingHook fishing;
 
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -35,6 +44,25 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    /** The main hand is the inventory's selected slot. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.items.set(inventory.selected, stack);
+        } else {
+            super.setItemSlot(slot, stack);
+        }
+    }
+
     public abstract boolean isCreative();
 
     public abstract boolean isSpectator();
@@ -45,6 +73,17 @@ public abstract class Player extends LivingEntity {
 
     public void giveExperiencePoints(int points) {
         totalExperience = Math.max(0, totalExperience + points);
+    }
+
+    public boolean addItem(ItemStack stack) {
+        return inventory.add(stack);
+    }
+
+    /** Throws the stack into the level at the player. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y() - 0.3, getZ(), stack);
+        level().addFreshEntity(item);
+        return item;
     }
 
     /** The player right-clicks an entity with the item in that hand. */

@@ -23,6 +23,10 @@ public class MerchantOffer {
         this.priceMultiplier = priceMultiplier;
     }
 
+    public MerchantOffer(ItemCost costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this(costA, Optional.empty(), result, maxUses, xp, priceMultiplier);
+    }
+
     public ItemStack getCostA() {
         return costA.itemStack();
     }

@@ -15,6 +15,11 @@ public final class Blocks {
     public static final Block DIRT_PATH = register("dirt_path", BlockBehaviour.Properties.of().strength(0.65f).tags(BlockTags.MINEABLE_WITH_SHOVEL));
     public static final Block OAK_LOG = register("oak_log", BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE));
     public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE));
+    public static final Block WATER = register("water", BlockBehaviour.Properties.of());
+    public static final Block LAVA = register("lava", BlockBehaviour.Properties.of());
+    public static final Block OBSIDIAN = register("obsidian", BlockBehaviour.Properties.of().strength(50f).tags(BlockTags.MINEABLE_WITH_PICKAXE));
+    public static final Block BASALT = register("basalt", BlockBehaviour.Properties.of().strength(1.25f).tags(BlockTags.MINEABLE_WITH_PICKAXE));
+    public static final Block MAGMA_BLOCK = register("magma_block", BlockBehaviour.Properties.of().strength(0.5f).tags(BlockTags.MINEABLE_WITH_PICKAXE));
 
     private Blocks() {
     }

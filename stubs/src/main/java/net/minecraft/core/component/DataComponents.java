@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's DataComponents: the item stack components that the parts read.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+
+public final class DataComponents {
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");
+    /** An enchanted book's enchantments, kept to be passed on rather than in force. */
+    public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = new DataComponentType<>("stored_enchantments");
+
+    private DataComponents() {
+    }
+}
