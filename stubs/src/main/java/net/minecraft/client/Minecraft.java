@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the open screen, the registered key mappings, key presses and client ticks; nothing is drawn.
+// Stand-in for Minecraft's client: the open screen, the registered key mappings, key presses and client ticks, the local player once one plays; nothing is drawn.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -17,6 +18,7 @@ public class Minecraft {
     private static final int HEIGHT = 360;
 
     public Screen screen;
+    public LocalPlayer player;
     public final Font font = new Font();
     /** The mappings that RegisterKeyMappingsEvent registered. */
     public final List<KeyMapping> keyMappings = new ArrayList<>();

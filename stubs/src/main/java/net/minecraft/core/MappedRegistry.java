@@ -5,6 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -16,6 +17,7 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final Map<ResourceLocation, Holder.Reference<T>> holders = new LinkedHashMap<>();
     /** The id answered for an unknown id or value (a defaulted registry), or null. */
     private final @Nullable ResourceLocation defaultId;
 
@@ -24,6 +26,7 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
         this.defaultId = defaultId;
     }
 
+    @Override
     public ResourceKey<? extends Registry<T>> key() {
         return key;
     }
@@ -34,6 +37,7 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
         }
         byId.put(id, value);
         byValue.put(value, id);
+        holders.put(id, new Holder.Reference<>(ResourceKey.create(key, id), value));
         return value;
     }
 
@@ -57,6 +61,11 @@ public class MappedRegistry<T> implements Registry<T>, IForgeRegistry<T> {
     @Override
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
+    }
+
+    @Override
+    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
+        return Optional.ofNullable(holders.get(id));
     }
 
     @Override

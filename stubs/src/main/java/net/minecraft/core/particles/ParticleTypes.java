@@ -2,7 +2,16 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
+    public static final SimpleParticleType CAMPFIRE_COSY_SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType CLOUD = new SimpleParticleType();
+    public static final SimpleParticleType CRIT = new SimpleParticleType();
+    public static final SimpleParticleType DAMAGE_INDICATOR = new SimpleParticleType();
     public static final SimpleParticleType END_ROD = new SimpleParticleType();
+    public static final SimpleParticleType ELECTRIC_SPARK = new SimpleParticleType();
+    public static final SimpleParticleType EXPLOSION = new SimpleParticleType();
+    public static final SimpleParticleType FLAME = new SimpleParticleType();
+    public static final SimpleParticleType SONIC_BOOM = new SimpleParticleType();
+    public static final SimpleParticleType WAX_ON = new SimpleParticleType();
 
     private ParticleTypes() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: chat text, literal or a translation key (shown as the key).
+// Stand-in for Minecraft's Component: chat text, literal or a translation key shown through the lang files.
 package net.minecraft.network.chat;
 
 public interface Component {
@@ -15,7 +15,7 @@ public interface Component {
         return new MutableComponent(text, null);
     }
 
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(null, key);
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(null, key, args);
     }
 }

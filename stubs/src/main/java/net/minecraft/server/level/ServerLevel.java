@@ -3,10 +3,14 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 
@@ -25,6 +29,15 @@ public class ServerLevel extends Level {
         return server.getGameRules();
     }
 
+    @Override
+    public RegistryAccess registryAccess() {
+        return server.registryAccess();
+    }
+
+    public RecipeManager getRecipeManager() {
+        return server.getRecipeManager();
+    }
+
     public MinecraftServer getServer() {
         return server;
     }
@@ -35,10 +48,19 @@ public class ServerLevel extends Level {
     }
 
     public List<ServerPlayer> players() {
-        return getEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+        return getPlayers(player -> true);
     }
 
-    /** Shows particles to the level's players; answers how many were sent them. */
+    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) {
+        return getEntities().stream().filter(entity -> entity instanceof ServerPlayer player && filter.test(player))
+                .map(ServerPlayer.class::cast).toList();
+    }
+
+    public Entity getEntity(UUID uuid) {
+        return getEntities().stream().filter(entity -> entity.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
+
+    /** Shows particles to the level's players (drawing is not rebuilt); answers how many were sent them. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {
         sentParticles.add(new SentParticles(type, x, y, z, count, xDist, yDist, zDist, speed));

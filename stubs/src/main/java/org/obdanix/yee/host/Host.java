@@ -1,11 +1,16 @@
 // Stand-in for the loaders and the game's start: boots the parts found on the class path and starts a server.
 package org.obdanix.yee.host;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
+import com.google.gson.JsonParser;
+
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,26 +20,37 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.objectweb.asm.AnnotationVisitor;
@@ -50,8 +66,8 @@ public final class Host {
 
     /** The parts found on the class path, by mod id, with their (NeoForge) mod buses. */
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
-    /** The Forge parts' configs, with the mod bus of each. */
-    private static final Map<ModConfig, net.minecraftforge.eventbus.api.IEventBus> FORGE_CONFIGS = new LinkedHashMap<>();
+    /** Each config loaded, Forge's and NeoForge's: reads its file again and posts its loader's Reloading event. */
+    private static final List<Runnable> CONFIG_RELOADS = new ArrayList<>();
     private static boolean booted;
 
     private Host() {
@@ -65,10 +81,13 @@ public final class Host {
         booted = true;
         FMLPaths.loadAbsolutePaths(gameDir);
         ClassLoader loader = ClassLoader.getSystemClassLoader();
+        Language.getInstance().load(loader, "minecraft");
         List<ModMetadata> mods = ModMetadata.findAll(loader);
         // every part is in the mod list before the first one is constructed
         mods.forEach(meta -> MOD_BUSES.put(meta.modId, BusBuilder.builder().markerType(IModBusEvent.class).build()));
+        List<ModContainer> containers = new ArrayList<>();
         for (ModMetadata meta : mods) {
+            Language.getInstance().load(loader, meta.modId);
             if (ModMetadata.FABRIC.equals(meta.file)) {
                 continue;
             }
@@ -81,9 +100,11 @@ public final class Host {
                 continue;
             }
             IEventBus modBus = MOD_BUSES.get(meta.modId);
+            ModContainer container = new ModContainer(meta.modId, modBus);
+            containers.add(container);
             for (Map<String, Object> found : annotated) {
                 if (meta.modId.equals(found.get(MOD))) {
-                    construct(loader, (String) found.get("class"), Map.of(IEventBus.class, modBus));
+                    construct(loader, (String) found.get("class"), Map.of(IEventBus.class, modBus, ModContainer.class, container));
                 }
             }
             for (Map<String, Object> found : annotated) {
@@ -96,6 +117,13 @@ public final class Host {
         }
         for (MappedRegistry<?> registry : BuiltInRegistries.REGISTRY) {
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
+        }
+        for (ModContainer container : containers) {
+            for (ModConfig config : container.getConfigs()) {
+                IEventBus bus = container.getEventBus();
+                loadConfig(config.getFileName(), config.getSpec()::acceptConfig,
+                        () -> bus.post(new ModConfigEvent.Loading(config)), () -> bus.post(new ModConfigEvent.Reloading(config)));
+            }
         }
         MOD_BUSES.values().forEach(bus -> bus.post(new FMLCommonSetupEvent()));
         // Fabric: every part's main entrypoints, then every part's client ones
@@ -132,26 +160,34 @@ public final class Host {
                 (modBus ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(load(loader, (String) found.get("class")));
             }
         }
-        for (ModConfig config : context.configs) {
-            FORGE_CONFIGS.put(config, context.getModEventBus());
-            readConfig(config);
-            context.getModEventBus().post(new ModConfigEvent.Loading(config));
+        net.minecraftforge.eventbus.api.IEventBus bus = context.getModEventBus();
+        for (net.minecraftforge.fml.config.ModConfig config : context.configs) {
+            loadConfig(config.getFileName(), config.getSpec()::acceptConfig,
+                    () -> bus.post(new net.minecraftforge.fml.event.config.ModConfigEvent.Loading(config)),
+                    () -> bus.post(new net.minecraftforge.fml.event.config.ModConfigEvent.Reloading(config)));
         }
-        context.getModEventBus().post(new RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings));
-        context.getModEventBus().post(new FMLClientSetupEvent());
+        bus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings));
+        bus.post(new FMLClientSetupEvent());
     }
 
-    /** Reads the Forge parts' config files again, as the host does when they change on disk. */
-    public static synchronized void reloadConfigs() {
-        FORGE_CONFIGS.forEach((config, modBus) -> {
-            readConfig(config);
-            modBus.post(new ModConfigEvent.Reloading(config));
+    /** Reads a config (Forge's or NeoForge's spec) and posts its Loading event; reloadConfigs() repeats it with Reloading. */
+    private static void loadConfig(String fileName, Predicate<CommentedConfig> spec, Runnable loading, Runnable reloading) {
+        readConfig(fileName, spec);
+        loading.run();
+        CONFIG_RELOADS.add(() -> {
+            readConfig(fileName, spec);
+            reloading.run();
         });
     }
 
+    /** The config files were changed: each is read again and its part told, as the loaders' file watchers do. */
+    public static synchronized void reloadConfigs() {
+        CONFIG_RELOADS.forEach(Runnable::run);
+    }
+
     /** Reads the config's file in the config folder; missing or invalid values get their defaults and are written. */
-    private static void readConfig(ModConfig config) {
-        Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
+    private static void readConfig(String fileName, Predicate<CommentedConfig> spec) {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(fileName);
         try {
             Files.createDirectories(file.getParent());
         } catch (IOException e) {
@@ -159,16 +195,58 @@ public final class Host {
         }
         CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         data.load();
-        if (config.getSpec().acceptConfig(data)) {
+        if (spec.test(data)) {
             data.save();
         }
     }
 
-    /** A server with an overworld, started as the game starts one. */
+    /**
+     * A server with an overworld, started as the game starts one: the enchantments are read from the parts' data and
+     * the world's data packs (<gamedir>/world/datapacks/<pack>), the commands registered, each profession's trades
+     * gathered, then the server is started.
+     */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
+        MappedRegistry<Enchantment> enchantments = (MappedRegistry<Enchantment>) server.registryAccess().<Enchantment>registryOrThrow(Registries.ENCHANTMENT);
+        ModMetadata.findAll(ClassLoader.getSystemClassLoader()).forEach(meta -> meta.withTop(top -> readEnchantments(top, enchantments)));
+        Path packs = FMLPaths.GAMEDIR.get().resolve("world/datapacks");
+        if (Files.isDirectory(packs)) {
+            try (Stream<Path> list = Files.list(packs)) {
+                list.forEach(pack -> readEnchantments(pack, enchantments));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        VillagerTrades.TRADES.clear();
+        for (VillagerProfession profession : VillagerProfession.ALL) {
+            Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                trades.put(level, new ArrayList<>());
+            }
+            VillagerTrades.TRADES.put(profession, NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession)).getTrades());
+        }
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
+    }
+
+    /** Registers each data/<namespace>/enchantment/<path>.json under the pack's top folder as <namespace>:<path>. */
+    private static void readEnchantments(Path top, MappedRegistry<Enchantment> enchantments) {
+        Path data = top.resolve("data");
+        if (!Files.isDirectory(data)) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
+                String[] parts = data.relativize(file).toString().replace('\\', '/').split("/", 3);
+                if (parts.length == 3 && parts[1].equals("enchantment")) {
+                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[0], parts[2].substring(0, parts[2].length() - 5));
+                    enchantments.register(id, Enchantment.fromJson(JsonParser.parseString(Files.readString(file)).getAsJsonObject()));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot read the enchantments of " + top, e);
+        }
     }
 
     /** Calls the first public constructor whose parameter types all have a value among the arguments. */

@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 /** One part as its metadata file describes it. */
@@ -97,26 +98,34 @@ public final class ModMetadata {
         return path;
     }
 
-    /** The binary names of the classes under the part's root. */
-    public List<String> classNames() {
+    /** Runs the action on the part's top folder, inside its jar where it is one. */
+    public void withTop(Consumer<Path> action) {
         try {
             if (Files.isDirectory(root)) {
-                return classNames(root);
-            }
-            try (FileSystem jar = FileSystems.newFileSystem(root)) {
-                return classNames(jar.getPath("/"));
+                action.accept(root);
+            } else {
+                try (FileSystem jar = FileSystems.newFileSystem(root)) {
+                    action.accept(jar.getPath("/"));
+                }
             }
         } catch (IOException e) {
-            throw new IllegalStateException("cannot list the classes of " + modId, e);
+            throw new IllegalStateException("cannot open " + root, e);
         }
     }
 
-    private static List<String> classNames(Path top) throws IOException {
-        try (Stream<Path> walk = Files.walk(top)) {
-            return walk.map(p -> top.relativize(p).toString().replace('\\', '/'))
-                    .filter(n -> n.endsWith(".class") && !n.startsWith("META-INF"))
-                    .map(n -> n.substring(0, n.length() - 6).replace('/', '.'))
-                    .sorted().toList();
-        }
+    /** The binary names of the classes under the part's root. */
+    public List<String> classNames() {
+        List<String> names = new ArrayList<>();
+        withTop(top -> {
+            try (Stream<Path> walk = Files.walk(top)) {
+                walk.map(p -> top.relativize(p).toString().replace('\\', '/'))
+                        .filter(n -> n.endsWith(".class") && !n.startsWith("META-INF"))
+                        .map(n -> n.substring(0, n.length() - 6).replace('/', '.'))
+                        .sorted().forEach(names::add);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot list the classes of " + modId, e);
+            }
+        });
+        return names;
     }
 }
