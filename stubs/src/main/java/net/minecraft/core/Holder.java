@@ -4,6 +4,11 @@ package net.minecraft.core;
 public interface Holder<T> {
     T value();
 
+    /** As value(): what the holder refers to. */
+    default T get() {
+        return value();
+    }
+
     static <T> Holder<T> direct(T value) {
         return () -> value;
     }

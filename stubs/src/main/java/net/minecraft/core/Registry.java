@@ -14,6 +14,10 @@ public interface Registry<T> extends Iterable<T> {
 
     @Nullable ResourceLocation getKey(T value);
 
+    default @Nullable ResourceLocation m_7981_(T value) {
+        return getKey(value);
+    }
+
     /** Empty for an id the registry does not hold, even where it has a default entry. */
     default Optional<T> getOptional(@Nullable ResourceLocation id) {
         return id != null && containsKey(id) ? Optional.ofNullable(get(id)) : Optional.empty();

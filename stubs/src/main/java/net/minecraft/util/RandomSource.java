@@ -40,4 +40,16 @@ public interface RandomSource {
     float nextFloat();
 
     double nextDouble();
+
+    default int m_188503_(int bound) {
+        return nextInt(bound);
+    }
+
+    default float m_188501_() {
+        return nextFloat();
+    }
+
+    default double m_188500_() {
+        return nextDouble();
+    }
 }

@@ -3,6 +3,11 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final SimpleParticleType END_ROD = new SimpleParticleType();
+    // 004's particles, known here only by their SRG names
+    public static final SimpleParticleType f_123746_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123762_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123797_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123810_ = new SimpleParticleType();
 
     private ParticleTypes() {
     }

@@ -7,6 +7,8 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
+import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -26,8 +28,12 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<Item> ITEM = new MappedRegistry<>(Registries.ITEM, AIR);
     public static final MappedRegistry<CreativeModeTab> CREATIVE_MODE_TAB = new MappedRegistry<>(Registries.CREATIVE_MODE_TAB, null);
     public static final MappedRegistry<Enchantment> ENCHANTMENT = new MappedRegistry<>(Registries.ENCHANTMENT, null);
+    public static final MappedRegistry<Enchantment> f_256876_ = ENCHANTMENT;
+    public static final MappedRegistry<PoiType> POINT_OF_INTEREST_TYPE = new MappedRegistry<>(Registries.POINT_OF_INTEREST_TYPE, null);
+    public static final MappedRegistry<VillagerProfession> VILLAGER_PROFESSION = new MappedRegistry<>(Registries.VILLAGER_PROFESSION, null);
     /** Every registry, in the order the loader fills them. */
-    public static final List<MappedRegistry<?>> REGISTRY = List.of(BLOCK, ARMOR_MATERIAL, MOB_EFFECT, ENCHANTMENT, ITEM, CREATIVE_MODE_TAB);
+    public static final List<MappedRegistry<?>> REGISTRY = List.of(BLOCK, ARMOR_MATERIAL, MOB_EFFECT, ENCHANTMENT, POINT_OF_INTEREST_TYPE,
+            VILLAGER_PROFESSION, ITEM, CREATIVE_MODE_TAB);
 
     // the game's own entries are there as soon as the registries are
     @SuppressWarnings("unused")

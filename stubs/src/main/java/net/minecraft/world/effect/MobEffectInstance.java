@@ -4,6 +4,14 @@ package net.minecraft.world.effect;
 import net.minecraft.core.Holder;
 
 public record MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(Holder.direct(effect), duration, amplifier, ambient, visible);
+    }
+
     public Holder<MobEffect> getEffect() {
         return effect;
     }

@@ -10,6 +10,14 @@ public final class MobEffects {
     public static final Holder<MobEffect> HEALTH_BOOST = register("health_boost");
     public static final Holder<MobEffect> ABSORPTION = register("absorption");
     public static final Holder<MobEffect> DAMAGE_RESISTANCE = register("resistance");
+    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness");
+    public static final Holder<MobEffect> WATER_BREATHING = register("water_breathing");
+    public static final Holder<MobEffect> NIGHT_VISION = register("night_vision");
+    public static final Holder<MobEffect> WITHER = register("wither");
+    public static final MobEffect f_19597_ = MOVEMENT_SLOWDOWN.value();
+    public static final MobEffect f_19608_ = WATER_BREATHING.value();
+    public static final MobEffect f_19611_ = NIGHT_VISION.value();
+    public static final MobEffect f_19615_ = WITHER.value();
 
     private MobEffects() {
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Phantom;
+import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -10,6 +11,7 @@ import net.minecraft.world.level.Level;
 public final class EntityType<T extends Entity> {
     public static final EntityType<Phantom> PHANTOM = new EntityType<>("phantom", Phantom::new);
     public static final EntityType<Piglin> PIGLIN = new EntityType<>("piglin", Piglin::new);
+    public static final EntityType<WitherSkeleton> WITHER_SKELETON = new EntityType<>("wither_skeleton", WitherSkeleton::new);
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null);
     public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", null);
 

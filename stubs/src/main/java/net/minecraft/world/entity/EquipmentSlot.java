@@ -1,11 +1,30 @@
-// Stand-in for Minecraft's EquipmentSlot.
+// Stand-in for Minecraft's EquipmentSlot: the hands and the armor slots.
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND,
-    OFFHAND,
-    FEET,
-    LEGS,
-    CHEST,
-    HEAD
+    MAINHAND(Type.HAND),
+    OFFHAND(Type.HAND),
+    FEET(Type.ARMOR),
+    LEGS(Type.ARMOR),
+    CHEST(Type.ARMOR),
+    HEAD(Type.ARMOR);
+
+    private final Type type;
+
+    EquipmentSlot(Type type) {
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Type m_20743_() {
+        return getType();
+    }
+
+    public enum Type {
+        HAND,
+        ARMOR
+    }
 }

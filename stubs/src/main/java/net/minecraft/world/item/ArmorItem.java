@@ -26,6 +26,10 @@ public class ArmorItem extends Item {
         return type.getSlot();
     }
 
+    public EquipmentSlot m_40402_() {
+        return getEquipmentSlot();
+    }
+
     public int getDefense() {
         return material.value().defense().getOrDefault(type, 0);
     }

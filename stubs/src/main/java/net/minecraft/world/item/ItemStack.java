@@ -1,13 +1,27 @@
-// Stand-in for Minecraft's ItemStack: an item with a count.
+// Stand-in for Minecraft's ItemStack: an item with a count, damage and NBT tag (enchantments, attribute modifiers).
 package net.minecraft.world.item;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.ItemLike;
+
+import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+    public static final ItemStack f_41583_ = EMPTY;
 
     private final Item item;
     private int count;
+    private int damage;
+    private @Nullable CompoundTag tag;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -47,7 +61,113 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.damage = damage;
+        copy.tag = tag == null ? null : tag.copy();
+        return copy;
+    }
+
+    public boolean isDamageableItem() {
+        return !isEmpty() && getMaxDamage() > 0;
+    }
+
+    public int getDamageValue() {
+        return damage;
+    }
+
+    public void setDamageValue(int damage) {
+        this.damage = Math.max(0, damage);
+    }
+
+    /** Wears the stack by the amount; answers whether it broke. */
+    public boolean hurt(int amount, RandomSource random, @Nullable ServerPlayer player) {
+        if (!isDamageableItem() || amount <= 0) {
+            return false;
+        }
+        setDamageValue(damage + amount);
+        return damage >= getMaxDamage();
+    }
+
+    public boolean hasTag() {
+        return tag != null;
+    }
+
+    public @Nullable CompoundTag getTag() {
+        return tag;
+    }
+
+    public CompoundTag getOrCreateTag() {
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
+        return tag;
+    }
+
+    /** Adds the modifier to the stack's "AttributeModifiers" list, for the slot. */
+    public void addAttributeModifier(Attribute attribute, AttributeModifier modifier, EquipmentSlot slot) {
+        if (!(getOrCreateTag().get("AttributeModifiers") instanceof ListTag)) {
+            tag.put("AttributeModifiers", new ListTag());
+        }
+        CompoundTag entry = new CompoundTag();
+        entry.putString("AttributeName", attribute.name());
+        entry.putString("Name", modifier.name());
+        entry.putDouble("Amount", modifier.amount());
+        entry.putInt("Operation", modifier.operation().ordinal());
+        entry.putString("UUID", modifier.id().toString());
+        entry.putString("Slot", slot.name().toLowerCase());
+        ((ListTag) tag.get("AttributeModifiers")).add(entry);
+    }
+
+    /** The level of the enchantment in the stack's "Enchantments" list, 0 if it has none. */
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return EnchantmentHelper.getItemEnchantmentLevel(enchantment, this);
+    }
+
+    public boolean m_41619_() {
+        return isEmpty();
+    }
+
+    public Item m_41720_() {
+        return getItem();
+    }
+
+    public ItemStack m_41777_() {
+        return copy();
+    }
+
+    public boolean m_41763_() {
+        return isDamageableItem();
+    }
+
+    public int m_41773_() {
+        return getDamageValue();
+    }
+
+    public void m_41721_(int damage) {
+        setDamageValue(damage);
+    }
+
+    public boolean m_220157_(int amount, RandomSource random, @Nullable ServerPlayer player) {
+        return hurt(amount, random, player);
+    }
+
+    public boolean m_41782_() {
+        return hasTag();
+    }
+
+    public @Nullable CompoundTag m_41783_() {
+        return getTag();
+    }
+
+    public CompoundTag m_41784_() {
+        return getOrCreateTag();
+    }
+
+    public void m_41643_(Attribute attribute, AttributeModifier modifier, EquipmentSlot slot) {
+        addAttributeModifier(attribute, modifier, slot);
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Level: a world side with its chunks of blocks, its entities and random numbers.
+// Stand-in for Minecraft's Level: a world side with its chunks of blocks, its entities, random numbers, time of day and
+// explosions (recorded); sounds and particles are ignored.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -7,26 +8,35 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 
+import org.jetbrains.annotations.Nullable;
+
 public abstract class Level {
     public final boolean isClientSide;
+    public final boolean f_46443_;
     public final RandomSource random = RandomSource.create();
+    /** Every explosion, in order. */
+    public final List<Explosion> explosions = new ArrayList<>();
+    private long dayTime;
     private final List<Entity> entities = new ArrayList<>();
     /** The loaded chunks, by chunk x and z. */
     private final Map<List<Integer>, LevelChunk> chunks = new HashMap<>();
     private GameRules gameRules;
 
     protected Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
+        this.isClientSide = f_46443_ = isClientSide;
     }
 
     public boolean isClientSide() {
@@ -84,6 +94,77 @@ public abstract class Level {
         return entities.add(entity);
     }
 
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    /** Day from sunrise (0) until dusk (13000), night until 23000, of each 24000. */
+    public boolean isDay() {
+        long time = dayTime % 24000;
+        return time < 13000 || time >= 23000;
+    }
+
+    /** A blast: recorded, and unless it breaks nothing, every block within its radius is destroyed. */
+    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(source, x, y, z, radius, interaction);
+        explosions.add(explosion);
+        if (interaction != ExplosionInteraction.NONE) {
+            int reach = (int) Math.ceil(radius);
+            BlockPos center = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+            for (int dx = -reach; dx <= reach; dx++) {
+                for (int dy = -reach; dy <= reach; dy++) {
+                    for (int dz = -reach; dz <= reach; dz++) {
+                        if (dx * dx + dy * dy + dz * dz <= radius * radius) {
+                            destroyBlock(center.offset(dx, dy, dz), true);
+                        }
+                    }
+                }
+            }
+        }
+        return explosion;
+    }
+
+    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public RandomSource m_213780_() {
+        return getRandom();
+    }
+
+    public boolean m_7967_(Entity entity) {
+        return addFreshEntity(entity);
+    }
+
+    public boolean m_46461_() {
+        return isDay();
+    }
+
+    public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        return explode(source, x, y, z, radius, interaction);
+    }
+
+    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(player, x, y, z, sound, source, volume, pitch);
+    }
+
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+        playLocalSound(x, y, z, sound, source, volume, pitch, delayed);
+    }
+
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(particle, x, y, z, dx, dy, dz);
+    }
+
     public List<Entity> getEntities() {
         return entities;
     }
@@ -92,5 +173,12 @@ public abstract class Level {
         for (Entity entity : List.copyOf(entities)) {
             entity.tick();
         }
+    }
+
+    public enum ExplosionInteraction {
+        NONE,
+        BLOCK,
+        MOB,
+        TNT
     }
 }

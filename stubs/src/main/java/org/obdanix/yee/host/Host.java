@@ -21,7 +21,10 @@ import net.fabricmc.api.ModInitializer;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -49,6 +52,8 @@ public final class Host {
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     /** The Forge parts' configs, with the mod bus of each. */
     private static final Map<ModConfig, net.minecraftforge.eventbus.api.IEventBus> FORGE_CONFIGS = new LinkedHashMap<>();
+    /** The Forge parts' mod buses. */
+    private static final List<net.minecraftforge.eventbus.api.IEventBus> FORGE_MOD_BUSES = new ArrayList<>();
     private static boolean booted;
 
     private Host() {
@@ -93,6 +98,7 @@ public final class Host {
         }
         for (MappedRegistry<?> registry : BuiltInRegistries.REGISTRY) {
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
+            FORGE_MOD_BUSES.forEach(bus -> bus.post(new net.minecraftforge.registries.RegisterEvent(registry)));
         }
         MOD_BUSES.values().forEach(bus -> bus.post(new FMLCommonSetupEvent()));
         // Fabric: every part's main entrypoints, then every part's client ones
@@ -116,6 +122,7 @@ public final class Host {
      */
     private static void bootForge(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated) {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(meta.modId, new ForgeEventBus());
+        FORGE_MOD_BUSES.add(context.getModEventBus());
         for (Map<String, Object> found : annotated) {
             if (meta.modId.equals(found.get(FORGE_MOD))) {
                 construct(loader, (String) found.get("class"), Map.of());
@@ -158,9 +165,17 @@ public final class Host {
         }
     }
 
-    /** A server with an overworld, started as the game starts one. */
+    /** A server with an overworld, started as the game starts one: Forge's parts add to each profession's trades first. */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
+            Map<Integer, List<VillagerTrades.ItemListing>> trades = new HashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                trades.put(level, new ArrayList<>());
+            }
+            MinecraftForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
+            VillagerTrades.TRADES.put(profession, trades);
+        }
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
     }

@@ -20,6 +20,10 @@ public abstract class Player extends LivingEntity {
     };
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public int totalExperience;
+    public int experienceLevel;
+    public float experienceProgress;
+    public int f_36078_;
+    public float f_36080_;
 
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -43,8 +47,32 @@ public abstract class Player extends LivingEntity {
         return OptionalInt.empty();
     }
 
+    /** Adds (or, negative, takes) points; the level and the progress into the next follow the total. */
     public void giveExperiencePoints(int points) {
         totalExperience = Math.max(0, totalExperience + points);
+        int left = totalExperience;
+        experienceLevel = 0;
+        while (left >= xpNeeded(experienceLevel)) {
+            left -= xpNeeded(experienceLevel++);
+        }
+        experienceProgress = (float) left / xpNeeded(experienceLevel);
+        f_36078_ = experienceLevel;
+        f_36080_ = experienceProgress;
+    }
+
+    /** The points from this level to the next. */
+    private static int xpNeeded(int level) {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+    }
+
+    public void m_6756_(int points) {
+        giveExperiencePoints(points);
+    }
+
+    /** The host's attack on an entity: the cooldown restarts, then the target is hurt by the player's base damage (1). */
+    public void attack(Entity target) {
+        resetAttackStrengthTicker();
+        target.hurt(damageSources().playerAttack(this), 1.0f);
     }
 
     /** The player right-clicks an entity with the item in that hand. */

@@ -10,6 +10,8 @@ public final class Enchantments {
     public static final Enchantment SHARPNESS = register("sharpness", "damage");
     public static final Enchantment SMITE = register("smite", "damage");
     public static final Enchantment BANE_OF_ARTHROPODS = register("bane_of_arthropods", "damage");
+    public static final Enchantment UNBREAKING = register("unbreaking", null);
+    public static final Enchantment f_44986_ = UNBREAKING;
 
     private Enchantments() {
     }

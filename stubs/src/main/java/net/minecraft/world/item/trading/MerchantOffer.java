@@ -23,6 +23,16 @@ public class MerchantOffer {
         this.priceMultiplier = priceMultiplier;
     }
 
+    public MerchantOffer(ItemStack costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this(costA, ItemStack.EMPTY, result, maxUses, xp, priceMultiplier);
+    }
+
+    public MerchantOffer(ItemStack costA, ItemStack costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+        this(new ItemCost(costA.getItem(), costA.getCount()),
+                costB.isEmpty() ? Optional.empty() : Optional.of(new ItemCost(costB.getItem(), costB.getCount())),
+                result, maxUses, xp, priceMultiplier);
+    }
+
     public ItemStack getCostA() {
         return costA.itemStack();
     }

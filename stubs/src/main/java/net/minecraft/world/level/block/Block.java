@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -10,6 +11,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
     /** Each block's item form, filled as block items are made. */
@@ -26,6 +28,14 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    public StateDefinition getStateDefinition() {
+        return new StateDefinition(List.of(defaultState));
+    }
+
+    public StateDefinition m_49965_() {
+        return getStateDefinition();
     }
 
     @Override

@@ -21,6 +21,9 @@ public final class Blocks {
     public static final Block IRON_BLOCK = register("iron_block", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block NETHERITE_BLOCK = register("netherite_block", new Block(BlockBehaviour.Properties.of().strength(50f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", new Block(BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE)));
+    public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block WATER = register("water", new Block(BlockBehaviour.Properties.of().strength(100f)));
+    public static final Block f_50201_ = ENCHANTING_TABLE;
 
     private Blocks() {
     }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Tag: a value in an item's or entity's NBT data.
+package net.minecraft.nbt;
+
+public interface Tag {
+    /** A deep copy; plain values are shared. */
+    default Tag copy() {
+        return this;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's DamageSources: makes the damage sources of the kinds the parts use.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    public DamageSource magic() {
+        return new DamageSource("magic", null);
+    }
+
+    public DamageSource playerAttack(Player player) {
+        return new DamageSource("player", player);
+    }
+
+    public DamageSource m_269425_() {
+        return magic();
+    }
+}
