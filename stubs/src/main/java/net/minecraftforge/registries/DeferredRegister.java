@@ -39,7 +39,8 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     public void fill(RegisterEvent event) {
         if (event.getRegistry() == registry) {
-            entries.forEach((object, supplier) -> ((RegistryObject<T>) object).bind(((MappedRegistry<T>) registry).register(object.getId(), supplier.get())));
+            MappedRegistry<T> target = (MappedRegistry<T>) registry;
+            entries.forEach((object, supplier) -> ((RegistryObject<T>) object).bind(target.register(object.getId(), supplier.get())));
         }
     }
 }

@@ -133,7 +133,8 @@ class ExchantedBookTest {
             assertEquals(cell[1] + cell[2] + 1 + cell[3] + slots.get(cell[4]), "" + enchantment.getRarity() + enchantment.category
                     + enchantment.getMinLevel() + enchantment.getMaxLevel() + Arrays.toString(enchantment.slots), cell[0]);
         }
-        assertEquals(15, BuiltInRegistries.ENCHANTMENT.stream().filter(e -> "exchanted_book".equals(BuiltInRegistries.ENCHANTMENT.getKey(e).getNamespace())).count());
+        assertEquals(15, BuiltInRegistries.ENCHANTMENT.stream()
+                .filter(e -> "exchanted_book".equals(BuiltInRegistries.ENCHANTMENT.getKey(e).getNamespace())).count());
         assertTrue(enchantment("slowstrike").isCurse() && !enchantment("haste").isCurse());
 
         assertFalse(enchantment("haste").isCompatibleWith(enchantment("slowstrike")));
@@ -179,7 +180,7 @@ class ExchantedBookTest {
             CompoundTag stored = (CompoundTag) ((ListTag) offer.getResult().getTag().get("StoredEnchantments")).get(0);
             assertEquals(id((String) row[1]) + " 1", stored.getString("id") + " " + stored.getInt("lvl"));
         }
-        assertEquals(List.of(2, 2, 1, 1, 1), List.of(trades.get(1).size(), trades.get(2).size(), trades.get(3).size(), trades.get(4).size(), trades.get(5).size()));
+        assertEquals(List.of(2, 2, 1, 1, 1), List.of(1, 2, 3, 4, 5).stream().map(lvl -> trades.get(lvl).size()).toList());
         // a roll between the very rare chance (0.05) and the rare one (0.15): life leech is offered, eternal is not
         long between = seed(r -> {
             float roll = r.nextFloat();

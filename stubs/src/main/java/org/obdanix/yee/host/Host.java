@@ -165,7 +165,7 @@ public final class Host {
         }
     }
 
-    /** A server with an overworld, started as the game starts one: Forge's parts add to each profession's trades first. */
+    /** A server with an overworld, started as the game starts one; Forge's parts first add to each profession's trades. */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
         for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
