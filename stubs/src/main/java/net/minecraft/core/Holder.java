@@ -21,6 +21,11 @@ public interface Holder<T> {
         return this;
     }
 
+    /** As value(): what the holder refers to. */
+    default T get() {
+        return value();
+    }
+
     static <T> Holder<T> direct(T value) {
         return () -> value;
     }

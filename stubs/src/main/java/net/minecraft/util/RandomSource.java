@@ -47,4 +47,15 @@ public interface RandomSource {
     double nextDouble();
 
     double nextGaussian();
+    default int m_188503_(int bound) {
+        return nextInt(bound);
+    }
+
+    default float m_188501_() {
+        return nextFloat();
+    }
+
+    default double m_188500_() {
+        return nextDouble();
+    }
 }

@@ -12,6 +12,11 @@ public final class ParticleTypes {
     public static final SimpleParticleType FLAME = new SimpleParticleType();
     public static final SimpleParticleType SONIC_BOOM = new SimpleParticleType();
     public static final SimpleParticleType WAX_ON = new SimpleParticleType();
+    // 004's particles, known here only by their SRG names
+    public static final SimpleParticleType f_123746_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123762_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123797_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123810_ = new SimpleParticleType();
 
     private ParticleTypes() {
     }

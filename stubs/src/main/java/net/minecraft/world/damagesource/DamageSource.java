@@ -34,4 +34,8 @@ public class DamageSource {
     public String getMsgId() {
         return type.location().getPath();
     }
+
+    public @Nullable Entity m_7639_() {
+        return getEntity();
+    }
 }

@@ -62,4 +62,8 @@ public class DamageSources {
     public DamageSource sonicBoom(Entity warden) {
         return source(DamageTypes.SONIC_BOOM, warden, warden);
     }
+
+    public DamageSource m_269425_() {
+        return magic();
+    }
 }

@@ -13,6 +13,14 @@ public record MobEffectInstance(Holder<MobEffect> effect, int duration, int ampl
         this(effect, duration, amplifier, ambient, visible);
     }
 
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(Holder.direct(effect), duration, amplifier, ambient, visible);
+    }
+
     public Holder<MobEffect> getEffect() {
         return effect;
     }

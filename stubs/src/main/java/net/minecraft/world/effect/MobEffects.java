@@ -21,6 +21,11 @@ public final class MobEffects {
     public static final Holder<MobEffect> WITHER = register("wither", false);
     public static final Holder<MobEffect> HEALTH_BOOST = register("health_boost", true);
     public static final Holder<MobEffect> ABSORPTION = register("absorption", true);
+    public static final Holder<MobEffect> WATER_BREATHING = register("water_breathing", true);
+    public static final MobEffect f_19597_ = MOVEMENT_SLOWDOWN.value();
+    public static final MobEffect f_19608_ = WATER_BREATHING.value();
+    public static final MobEffect f_19611_ = NIGHT_VISION.value();
+    public static final MobEffect f_19615_ = WITHER.value();
 
     private MobEffects() {
     }

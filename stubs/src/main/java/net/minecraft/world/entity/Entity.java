@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a thing in a level with position, motion, riders, persistent data and its own random numbers and tick count.
+// Stand-in for Minecraft's Entity: a thing in a level with position, motion, facing, riders, persistent data and its own random numbers and tick count.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -32,6 +32,7 @@ public abstract class Entity {
     private final UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     public int tickCount;
+    public int f_19797_;
     private double x;
     private double y;
     private double z;
@@ -130,6 +131,11 @@ public abstract class Entity {
         double yaw = Math.toRadians(yRot);
         double pitch = Math.toRadians(xRot);
         return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    /** The host's teleport: the entity is at once at the new place. */
+    public void teleportTo(double x, double y, double z) {
+        setPos(x, y, z);
     }
 
     public Vec3 getDeltaMovement() {
@@ -303,11 +309,67 @@ public abstract class Entity {
     }
 
     public void tick() {
-        tickCount++;
+        f_19797_ = ++tickCount;
     }
 
     /** A player right-clicks this entity. */
     public InteractionResult interact(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
+    }
+
+    public Level m_9236_() {
+        return level();
+    }
+
+    public double m_20185_() {
+        return getX();
+    }
+
+    public double m_20186_() {
+        return getY();
+    }
+
+    public double m_20189_() {
+        return getZ();
+    }
+
+    public Vec3 m_20182_() {
+        return position();
+    }
+
+    public void m_6021_(double x, double y, double z) {
+        teleportTo(x, y, z);
+    }
+
+    public Vec3 m_20184_() {
+        return getDeltaMovement();
+    }
+
+    public void m_20256_(Vec3 deltaMovement) {
+        setDeltaMovement(deltaMovement);
+    }
+
+    public boolean m_20096_() {
+        return onGround();
+    }
+
+    public Vec3 m_20154_() {
+        return getLookAngle();
+    }
+
+    public boolean m_20069_() {
+        return isInWater();
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        return hurt(source, amount);
+    }
+
+    public DamageSources m_269291_() {
+        return damageSources();
+    }
+
+    public RandomSource m_217043_() {
+        return getRandom();
     }
 }

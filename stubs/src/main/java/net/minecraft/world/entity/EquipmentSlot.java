@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EquipmentSlot.
+// Stand-in for Minecraft's EquipmentSlot: the hands and the armor slots.
 package net.minecraft.world.entity;
 
 import java.util.Locale;
@@ -26,8 +26,15 @@ public enum EquipmentSlot {
         return name().toLowerCase(Locale.ROOT);
     }
 
+    public Type m_20743_() {
+        return getType();
+    }
+
     public enum Type {
         HAND,
-        HUMANOID_ARMOR
+        HUMANOID_ARMOR;
+
+        /** 1.20's name of the armor slots' kind. */
+        public static final Type ARMOR = HUMANOID_ARMOR;
     }
 }

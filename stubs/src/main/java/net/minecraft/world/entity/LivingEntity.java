@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects, hurt and killed through the host's damage flow.
+// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects; its tick, equipment changes and damage flow post both loaders' events.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -15,6 +15,11 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -28,6 +33,8 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     private boolean fallFlying;
     private DamageSource lastDamageSource;
+    /** Ticks since the last attack; the attack strength grows with it. */
+    protected int attackStrengthTicker;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -69,21 +76,37 @@ public abstract class LivingEntity extends Entity {
         return lastDamageSource;
     }
 
+    public void resetAttackStrengthTicker() {
+        attackStrengthTicker = 0;
+    }
+
+    /** Forge's living tick event, then the tick. */
+    @Override
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
+        super.tick();
+        attackStrengthTicker++;
+    }
+
     /**
-     * The damage flow: the incoming hit (changeable, cancellable), the damage just before it lands
-     * (changeable), the health lost, the damage after it landed, and death at no health left.
+     * The damage flow, each loader's events in the host's order: the attack (Forge) and the incoming hit (NeoForge:
+     * changeable, cancellable), the hurt amount (Forge, changeable), the damage just before it lands (NeoForge,
+     * changeable), the health lost, the damage after it landed, and death at no health left.
      */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isDeadOrDying() || isInvulnerableTo(source)) {
             return false;
         }
+        MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source));
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) {
             return false;
         }
         lastDamageSource = source;
-        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, incoming.getAmount())).getNewDamage();
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, incoming.getAmount());
+        MinecraftForge.EVENT_BUS.post(hurt);
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, hurt.getAmount())).getNewDamage();
         if (damage > 0) {
             setHealth(health - damage);
         }
@@ -94,9 +117,13 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Dies once, unless a death listener cancels it. */
+    /** Dies once (Forge's death event, then NeoForge's), unless a NeoForge death listener cancels it. */
     public void die(DamageSource source) {
-        if (!dead && !NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+        if (dead) {
+            return;
+        }
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent(this, source));
+        if (!NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
             dead = true;
         }
     }
@@ -135,7 +162,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        ItemStack old = getItemBySlot(slot);
         equipment.put(slot, stack);
+        onEquipItem(slot, old, stack);
+    }
+
+    /** A different stack than before in a slot posts Forge's equipment change. */
+    protected void onEquipItem(EquipmentSlot slot, ItemStack old, ItemStack stack) {
+        if (old != stack && !level().isClientSide) {
+            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, old, stack));
+        }
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
@@ -183,5 +219,33 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isBaby() {
         return false;
+    }
+
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return getItemBySlot(slot);
+    }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        setItemSlot(slot, stack);
+    }
+
+    public ItemStack m_21205_() {
+        return getMainHandItem();
+    }
+
+    public boolean m_7292_(MobEffectInstance effect) {
+        return addEffect(effect);
+    }
+
+    public float m_21223_() {
+        return getHealth();
+    }
+
+    public float m_21233_() {
+        return getMaxHealth();
+    }
+
+    public void m_5634_(float amount) {
+        heal(amount);
     }
 }

@@ -34,6 +34,7 @@ public final class Items {
     public static final Item IRON_BOOTS = register("iron_boots", 1);
     public static final Item IRON_NUGGET = register("iron_nugget", 64);
     public static final Item IRON_SWORD = register("iron_sword", 1);
+    public static final Item LAPIS_LAZULI = register("lapis_lazuli", 64);
     public static final Item LEATHER = register("leather", 64);
     public static final Item NETHERITE_SCRAP = register("netherite_scrap", 64);
     public static final Item NETHER_BRICK = register("nether_brick", 64);
@@ -53,6 +54,10 @@ public final class Items {
     public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", 1);
     public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull", 64);
     public static final Item ZOMBIE_HEAD = register("zombie_head", 64);
+    public static final Item f_42517_ = BOOK;
+    public static final Item f_42534_ = LAPIS_LAZULI;
+    public static final Item f_42616_ = EMERALD;
+    public static final Item f_42690_ = ENCHANTED_BOOK;
 
     private Items() {
     }

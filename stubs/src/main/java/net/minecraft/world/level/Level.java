@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world side with its chunks of blocks, its entities and random numbers.
+// Stand-in for Minecraft's Level: a world side with its chunks of blocks, its entities, random numbers, time of day and explosions (recorded).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -13,14 +13,15 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -31,20 +32,25 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import org.jetbrains.annotations.Nullable;
+
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"));
     private static final RegistryAccess BUILT_IN = new RegistryAccess(BuiltInRegistries.REGISTRY);
     private final DamageSources damageSources = new DamageSources();
-    private long dayTime;
     public final boolean isClientSide;
+    public final boolean f_46443_;
     public final RandomSource random = RandomSource.create();
+    /** Every explosion, in order. */
+    public final List<Explosion> explosions = new ArrayList<>();
+    private long dayTime;
     private final List<Entity> entities = new ArrayList<>();
     /** The loaded chunks, by chunk x and z. */
     private final Map<List<Integer>, LevelChunk> chunks = new HashMap<>();
     private GameRules gameRules;
 
     protected Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
+        this.isClientSide = f_46443_ = isClientSide;
     }
 
     public boolean isClientSide() {
@@ -110,10 +116,12 @@ public abstract class Level {
     }
 
     /**
-     * An explosion of that power: living entities within twice the power take up to 8 x power damage, less with
-     * distance; with NONE no block breaks (other interactions are not rebuilt and break none either).
+     * An explosion of that power, recorded: living entities within twice the power take up to 8 x power damage, less
+     * with distance; with NONE no block breaks (other interactions are not rebuilt and break none either).
      */
-    public void explode(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
+    public Explosion explode(@Nullable Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(source, x, y, z, power, interaction);
+        explosions.add(explosion);
         double radius = power * 2.0;
         AABB box = new AABB(x - radius, y - radius, z - radius, x + radius, y + radius, z + radius);
         for (LivingEntity entity : getEntitiesOfClass(LivingEntity.class, box)) {
@@ -122,6 +130,7 @@ public abstract class Level {
                 entity.hurt(damageSources.explosion(source, source), (float) (8.0 * power * (1.0 - distance / radius)));
             }
         }
+        return explosion;
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
@@ -165,6 +174,46 @@ public abstract class Level {
 
     public boolean addFreshEntity(Entity entity) {
         return entities.add(entity);
+    }
+
+    /** Day from sunrise (0) until dusk (13000), night until 23000, of each 24000. */
+    public boolean isDay() {
+        long time = dayTime % 24000;
+        return time < 13000 || time >= 23000;
+    }
+
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public RandomSource m_213780_() {
+        return getRandom();
+    }
+
+    public boolean m_7967_(Entity entity) {
+        return addFreshEntity(entity);
+    }
+
+    public boolean m_46461_() {
+        return isDay();
+    }
+
+    public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        return explode(source, x, y, z, radius, interaction);
+    }
+
+    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(player, x, y, z, sound, source, volume, pitch);
+    }
+
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+        playLocalSound(x, y, z, sound, source, volume, pitch, delayed);
+    }
+
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(particle, x, y, z, dx, dy, dz);
     }
 
     public List<Entity> getEntities() {

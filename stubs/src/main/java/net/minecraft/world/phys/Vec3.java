@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: a point or motion in three dimensions.
+// Stand-in for Minecraft's Vec3: a point or motion in three dimensions, with its SRG-named twins.
 package net.minecraft.world.phys;
 
 public final class Vec3 {
@@ -6,11 +6,14 @@ public final class Vec3 {
     public final double x;
     public final double y;
     public final double z;
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
 
     public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = f_82479_ = x;
+        this.y = f_82480_ = y;
+        this.z = f_82481_ = z;
     }
 
     public double x() {
@@ -61,6 +64,26 @@ public final class Vec3 {
 
     public double distanceTo(Vec3 other) {
         return subtract(other).length();
+    }
+
+    public Vec3 m_82520_(double dx, double dy, double dz) {
+        return add(dx, dy, dz);
+    }
+
+    public Vec3 m_82549_(Vec3 other) {
+        return add(other);
+    }
+
+    public Vec3 m_82546_(Vec3 other) {
+        return subtract(other);
+    }
+
+    public Vec3 m_82490_(double factor) {
+        return scale(factor);
+    }
+
+    public Vec3 m_82541_() {
+        return normalize();
     }
 
     @Override

@@ -68,6 +68,8 @@ public final class Host {
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     /** Each config loaded, Forge's and NeoForge's: reads its file again and posts its loader's Reloading event. */
     private static final List<Runnable> CONFIG_RELOADS = new ArrayList<>();
+    /** The Forge parts' mod buses. */
+    private static final List<net.minecraftforge.eventbus.api.IEventBus> FORGE_MOD_BUSES = new ArrayList<>();
     private static boolean booted;
 
     private Host() {
@@ -117,6 +119,7 @@ public final class Host {
         }
         for (MappedRegistry<?> registry : BuiltInRegistries.REGISTRY) {
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
+            FORGE_MOD_BUSES.forEach(bus -> bus.post(new net.minecraftforge.registries.RegisterEvent(registry)));
         }
         for (ModContainer container : containers) {
             for (ModConfig config : container.getConfigs()) {
@@ -148,6 +151,7 @@ public final class Host {
      */
     private static void bootForge(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated) {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(meta.modId, new ForgeEventBus());
+        FORGE_MOD_BUSES.add(context.getModEventBus());
         for (Map<String, Object> found : annotated) {
             if (meta.modId.equals(found.get(FORGE_MOD))) {
                 construct(loader, (String) found.get("class"), Map.of());
@@ -203,7 +207,7 @@ public final class Host {
     /**
      * A server with an overworld, started as the game starts one: the enchantments are read from the parts' data and
      * the world's data packs (<gamedir>/world/datapacks/<pack>), the commands registered, each profession's trades
-     * gathered, then the server is started.
+     * gathered (Forge's event, then NeoForge's), then the server is started.
      */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
@@ -219,11 +223,12 @@ public final class Host {
         }
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         VillagerTrades.TRADES.clear();
-        for (VillagerProfession profession : VillagerProfession.ALL) {
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
             Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
             for (int level = 1; level <= 5; level++) {
                 trades.put(level, new ArrayList<>());
             }
+            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.village.VillagerTradesEvent(trades, profession));
             VillagerTrades.TRADES.put(profession, NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession)).getTrades());
         }
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WitherSkeleton: a wither skeleton.
+// Stand-in for Minecraft's WitherSkeleton: the nether fortress skeleton; its AI and attacks are not rebuilt.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

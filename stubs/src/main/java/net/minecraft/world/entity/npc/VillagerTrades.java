@@ -11,14 +11,16 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.trading.MerchantOffer;
 
+import org.jetbrains.annotations.Nullable;
+
 public final class VillagerTrades {
     public static final Map<VillagerProfession, Int2ObjectMap<List<ItemListing>>> TRADES = new HashMap<>();
 
     private VillagerTrades() {
     }
 
-    /** Makes one offer each time a villager's trades are rolled. */
+    /** Makes one offer each time a villager's trades are rolled, or null when it makes none. */
     public interface ItemListing {
-        MerchantOffer getOffer(Entity trader, RandomSource random);
+        @Nullable MerchantOffer getOffer(Entity trader, RandomSource random);
     }
 }

@@ -29,6 +29,9 @@ public abstract class Player extends LivingEntity {
     public int experienceLevel;
     /** The player's hook while fishing, else null. */
     public FishingHook fishing;
+    public float experienceProgress;
+    public int f_36078_;
+    public float f_36080_;
 
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -57,7 +60,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         if (slot == EquipmentSlot.MAINHAND) {
-            inventory.items.set(inventory.selected, stack);
+            onEquipItem(slot, inventory.items.set(inventory.selected, stack), stack);
         } else {
             super.setItemSlot(slot, stack);
         }
@@ -71,8 +74,32 @@ public abstract class Player extends LivingEntity {
         return OptionalInt.empty();
     }
 
+    /** Adds (or, negative, takes) points; the level and the progress into the next follow the total. */
     public void giveExperiencePoints(int points) {
         totalExperience = Math.max(0, totalExperience + points);
+        int left = totalExperience;
+        experienceLevel = 0;
+        while (left >= xpNeeded(experienceLevel)) {
+            left -= xpNeeded(experienceLevel++);
+        }
+        experienceProgress = (float) left / xpNeeded(experienceLevel);
+        f_36078_ = experienceLevel;
+        f_36080_ = experienceProgress;
+    }
+
+    /** The points from this level to the next. */
+    private static int xpNeeded(int level) {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+    }
+
+    public void m_6756_(int points) {
+        giveExperiencePoints(points);
+    }
+
+    /** The host's attack on an entity: the cooldown restarts, then the target is hurt by the player's base damage (1). */
+    public void attack(Entity target) {
+        resetAttackStrengthTicker();
+        target.hurt(damageSources().playerAttack(this), 1.0f);
     }
 
     public boolean addItem(ItemStack stack) {

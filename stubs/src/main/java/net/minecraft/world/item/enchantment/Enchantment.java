@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Enchantment: one enchantment as its data file (or the game, for its own) defines it.
+// Stand-in for Minecraft's Enchantment: one enchantment as its data file, the game or a Forge 1.20 subclass (SRG-named members) defines it.
 package net.minecraft.world.item.enchantment;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.Holder;
@@ -16,21 +17,42 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
+import org.jetbrains.annotations.Nullable;
+
 public class Enchantment {
-    private final Component description;
+    private final @Nullable Component description;
     private final List<ResourceLocation> supportedItems;
     private final int maxLevel;
-    /** The slot groups in which the enchantment works: any, hand, mainhand, offhand, armor, head, chest, legs, feet. */
-    private final List<String> slots;
     private final List<ResourceLocation> exclusiveSet;
+    private final Rarity rarity;
+    /** What a Forge 1.20 enchantment goes on; the others name their supported items. */
+    public final @Nullable EnchantmentCategory category;
+    /** The slots where an item carrying it takes effect. */
+    public final EquipmentSlot[] slots;
 
-    public Enchantment(Component description, List<ResourceLocation> supportedItems, int maxLevel, List<String> slots,
+    /** 1.21's, from data: the slot groups are any, hand, mainhand, offhand, armor, head, chest, legs, feet. */
+    public Enchantment(Component description, List<ResourceLocation> supportedItems, int maxLevel, List<String> slotGroups,
             List<ResourceLocation> exclusiveSet) {
         this.description = description;
         this.supportedItems = supportedItems;
         this.maxLevel = maxLevel;
-        this.slots = slots;
+        this.slots = Arrays.stream(EquipmentSlot.values()).filter(slot -> slotGroups.stream().anyMatch(group -> group.equals("any")
+                || group.equals(slot.getName()) || group.equals("hand") && slot.getType() == EquipmentSlot.Type.HAND
+                || group.equals("armor") && slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR)).toArray(EquipmentSlot[]::new);
         this.exclusiveSet = exclusiveSet;
+        this.rarity = Rarity.COMMON;
+        this.category = null;
+    }
+
+    /** Forge 1.20's: the subclass tells its levels and rules through the SRG-named members. */
+    protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
+        this.description = null;
+        this.supportedItems = List.of();
+        this.maxLevel = 1;
+        this.exclusiveSet = List.of();
+        this.rarity = rarity;
+        this.category = category;
+        this.slots = slots;
     }
 
     /** Reads a data pack's enchantment file (item ids, not tags, name the supported items and the exclusive set). */
@@ -63,18 +85,28 @@ public class Enchantment {
         return description;
     }
 
+    public Rarity getRarity() {
+        return rarity;
+    }
+
+    public int getMinLevel() {
+        return m_44702_();
+    }
+
     public int getMaxLevel() {
-        return maxLevel;
+        return m_6586_();
+    }
+
+    public boolean isCurse() {
+        return m_6589_();
     }
 
     public boolean canEnchant(ItemStack stack) {
-        return supportedItems.contains(BuiltInRegistries.ITEM.getKey(stack.getItem()));
+        return m_6081_(stack);
     }
 
     public boolean matchingSlot(EquipmentSlot slot) {
-        return slots.stream().anyMatch(group -> group.equals("any") || group.equals(slot.getName())
-                || group.equals("hand") && slot.getType() == EquipmentSlot.Type.HAND
-                || group.equals("armor") && slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR);
+        return Arrays.asList(slots).contains(slot);
     }
 
     /** Forge 1.20's check: two different enchantments that neither names in its exclusive set. */
@@ -83,6 +115,31 @@ public class Enchantment {
     }
 
     protected boolean checkCompatibility(Enchantment other) {
+        return m_5975_(other);
+    }
+
+    public Rarity m_44699_() {
+        return getRarity();
+    }
+
+    public int m_44702_() {
+        return 1;
+    }
+
+    public int m_6586_() {
+        return maxLevel;
+    }
+
+    public boolean m_6589_() {
+        return false;
+    }
+
+    public boolean m_6081_(ItemStack stack) {
+        return category != null ? category.canEnchant(stack.getItem())
+                : supportedItems.contains(BuiltInRegistries.ITEM.getKey(stack.getItem()));
+    }
+
+    protected boolean m_5975_(Enchantment other) {
         return this != other && !exclusiveSet.contains(BuiltInRegistries.ENCHANTMENT.getKey(other));
     }
 
@@ -102,5 +159,12 @@ public class Enchantment {
             name.append(" ").append(Component.translatable("enchantment.level." + level));
         }
         return name;
+    }
+
+    public enum Rarity {
+        COMMON,
+        UNCOMMON,
+        RARE,
+        VERY_RARE
     }
 }

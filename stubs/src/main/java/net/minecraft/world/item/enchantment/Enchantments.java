@@ -16,6 +16,8 @@ public final class Enchantments {
     public static final Enchantment SHARPNESS = register("sharpness", 5, List.of("mainhand"), "smite", "bane_of_arthropods");
     public static final Enchantment SMITE = register("smite", 5, List.of("mainhand"), "sharpness", "bane_of_arthropods");
     public static final Enchantment BANE_OF_ARTHROPODS = register("bane_of_arthropods", 5, List.of("mainhand"), "sharpness", "smite");
+    public static final Enchantment UNBREAKING = register("unbreaking", 3, List.of("any"));
+    public static final Enchantment f_44986_ = UNBREAKING;
     public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
     public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
 

@@ -26,6 +26,8 @@ public final class Blocks {
     public static final Block OBSIDIAN = register("obsidian", new Block(BlockBehaviour.Properties.of().strength(50f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block BASALT = register("basalt", new Block(BlockBehaviour.Properties.of().strength(1.25f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block MAGMA_BLOCK = register("magma_block", new Block(BlockBehaviour.Properties.of().strength(0.5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
+    public static final Block f_50201_ = ENCHANTING_TABLE;
 
     private Blocks() {
     }
