@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with the loader's level tick event after it), its registries, commands, recipes and players.
+// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with the loader's level, then server tick event after it), its registries, commands, recipes and players.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -88,5 +89,6 @@ public class MinecraftServer implements CommandSource {
         tickCount++;
         overworld.tick();
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

@@ -43,22 +43,25 @@ import org.obdanix.yee.xiyus_enchanted_book.advancement.ObtainEnchantedBookTrigg
 
 class XiyusEnchantedBookTest {
     private static final Path CONFIG = Path.of("game-xiyus/config/xiyus_enchanted_book-common.toml");
-    private static MinecraftServer server;
-    private static ServerLevel level;
+    static MinecraftServer server;
+    static ServerLevel level;
 
+    /** One server for this part's test classes. */
     @BeforeAll
     static void start() {
-        Host.boot(Path.of("game-xiyus"));
-        server = Host.startServer();
-        level = server.overworld();
+        if (server == null) {
+            Host.boot(Path.of("game-xiyus"));
+            server = Host.startServer();
+            level = server.overworld();
+        }
     }
 
-    private static Holder<Enchantment> enchantment(String id) {
+    static Holder<Enchantment> enchantment(String id) {
         return server.registryAccess().registryOrThrow(Registries.ENCHANTMENT)
                 .getHolder(ResourceLocation.fromNamespaceAndPath("xiyus_enchanted_book", id)).orElseThrow();
     }
 
-    private static ItemStack enchanted(Item item, String id, int level) {
+    static ItemStack enchanted(Item item, String id, int level) {
         ItemStack stack = new ItemStack(item);
         stack.enchant(enchantment(id), level);
         return stack;

@@ -27,6 +27,10 @@ public class DamageSources {
         return source(DamageTypes.MAGIC, null, null);
     }
 
+    public DamageSource fall() {
+        return source(DamageTypes.FALL, null, null);
+    }
+
     public DamageSource thorns(Entity causing) {
         return source(DamageTypes.THORNS, causing, causing);
     }

@@ -11,6 +11,7 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
     public static final ResourceKey<DamageType> HOT_FLOOR = key("hot_floor");
     public static final ResourceKey<DamageType> MAGIC = key("magic");
+    public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> THORNS = key("thorns");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects; its tick, equipment changes and damage flow post both loaders' events.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -12,7 +14,9 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -23,7 +27,10 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -90,7 +97,8 @@ public abstract class LivingEntity extends Entity {
 
     /**
      * The damage flow, each loader's events in the host's order: the attack (Forge) and the incoming hit (NeoForge:
-     * changeable, cancellable), the hurt amount (Forge, changeable), the damage just before it lands (NeoForge,
+     * changeable, cancellable), a raised shield that takes a hit from an entity whole (NeoForge's shield block event
+     * may cancel the block), the hurt amount (Forge, changeable), the damage just before it lands (NeoForge,
      * changeable), the health lost, the damage after it landed, and death at no health left.
      */
     @Override
@@ -101,6 +109,10 @@ public abstract class LivingEntity extends Entity {
         MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source));
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) {
+            return false;
+        }
+        if (incoming.getAmount() > 0 && isBlocking() && source.getDirectEntity() != null
+                && !NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(this, source, incoming.getAmount())).isCanceled()) {
             return false;
         }
         lastDamageSource = source;
@@ -117,7 +129,10 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Dies once (Forge's death event, then NeoForge's), unless a NeoForge death listener cancels it. */
+    /**
+     * Dies once (Forge's death event, then NeoForge's), unless a NeoForge death listener cancels it; then drops what it
+     * holds and wears, as NeoForge's drops event leaves the list (cancelled: nothing).
+     */
     public void die(DamageSource source) {
         if (dead) {
             return;
@@ -125,7 +140,23 @@ public abstract class LivingEntity extends Entity {
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent(this, source));
         if (!NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
             dead = true;
+            List<ItemEntity> drops = new ArrayList<>();
+            for (EquipmentSlot slot : EquipmentSlot.values()) {
+                if (!getItemBySlot(slot).isEmpty()) {
+                    drops.add(new ItemEntity(level(), getX(), getY(), getZ(), getItemBySlot(slot)));
+                }
+            }
+            if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
+                drops.forEach(level()::addFreshEntity);
+            }
         }
+    }
+
+    /** Lands after a fall: NeoForge's fall event may change the multiplier or cancel; the fall past the safe distance hurts. */
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        LivingFallEvent fall = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, distance, multiplier));
+        int damage = (int) Math.ceil((fall.getDistance() - getMaxFallDistance()) * fall.getDamageMultiplier());
+        return !fall.isCanceled() && damage > 0 && hurt(source, damage);
     }
 
     /** Pushed away from (x, z) by that strength. */
@@ -188,6 +219,11 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getOffhandItem() {
         return getItemBySlot(EquipmentSlot.OFFHAND);
+    }
+
+    /** Holding up a shield. */
+    public boolean isBlocking() {
+        return getUseItem().is(Items.SHIELD);
     }
 
     /** The stack being used, or empty. */

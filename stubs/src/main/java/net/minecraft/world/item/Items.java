@@ -12,11 +12,13 @@ public final class Items {
     public static final Item BOOK = register("book", 64);
     public static final Item CACTUS = register("cactus", 64);
     public static final Item COD = register("cod", 64);
+    public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().stacksTo(1)));
     public static final Item CREEPER_HEAD = register("creeper_head", 64);
     public static final Item CRYING_OBSIDIAN = register("crying_obsidian", 64);
     public static final Item DIAMOND = register("diamond", 64);
     public static final Item DIAMOND_SWORD = register("diamond_sword", 1);
     public static final Item DRAGON_HEAD = register("dragon_head", 64);
+    public static final Item ELYTRA = register("elytra", new ElytraItem(new Item.Properties().stacksTo(1)));
     public static final Item EMERALD = register("emerald", 64);
     public static final Item ENCHANTED_BOOK = register("enchanted_book", 1);
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", 64);

@@ -1,0 +1,256 @@
+package org.obdanix.yee.xiyus_enchanted_book;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.enchanted;
+import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.enchantment;
+import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.level;
+import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.server;
+
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The jobs of AdvancedEnchantmentHandler and HookLockHandler; each test plays at its own x, apart from the others. */
+class AdvancedAndHookLockTest {
+    /** A damageable piece of gear for any slot. */
+    private static final Item GEAR = new Item(new Item.Properties().stacksTo(1).durability(100));
+
+    @BeforeAll
+    static void start() {
+        XiyusEnchantedBookTest.start();
+    }
+
+    private static ServerPlayer player(String name, double x) {
+        ServerPlayer player = new ServerPlayer(server, level, name);
+        player.setPos(x, 64, 0);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    private static Zombie zombie(double x) {
+        Zombie zombie = EntityType.ZOMBIE.create(level);
+        zombie.setPos(x, 64, 0);
+        level.addFreshEntity(zombie);
+        return zombie;
+    }
+
+    private static List<ItemStack> itemsAt(double x) {
+        return level.getEntitiesOfClass(ItemEntity.class, new AABB(x - 1, 63, -1, x + 1, 66, 1)).stream().map(ItemEntity::getItem).toList();
+    }
+
+    @Test
+    void greedOfMidasCostsExperienceOrHealthPerHitAndTurnsAKillsDropsToGold() {
+        ServerPlayer player = player("Midas", 100);
+        player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(Items.IRON_SWORD, "greed_of_midas", 1));
+        player.giveExperiencePoints(4);
+        Zombie target = zombie(102);
+        player.attack(target);
+        assertEquals(1, player.totalExperience);
+        player.attack(target);
+        assertEquals(1, player.totalExperience);
+        assertEquals(19.5f, player.getHealth());
+        player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(Items.IRON_SWORD, "greed_of_midas", 7));
+        player.giveExperiencePoints(1000);
+        int kills = 0;
+        do {
+            Zombie victim = zombie(105);
+            victim.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.FEATHER, 3));
+            victim.hurt(level.damageSources().playerAttack(player), 100);
+            kills++;
+        } while (kills < 100 && itemsAt(105).stream().noneMatch(stack -> stack.is(Items.GOLD_INGOT)));
+        List<ItemStack> drops = itemsAt(105);
+        List<Integer> nuggets = drops.stream().filter(stack -> stack.is(Items.GOLD_NUGGET)).map(ItemStack::getCount).toList();
+        assertEquals(2 * kills, nuggets.size());
+        assertTrue(nuggets.stream().filter(count -> count == 3).count() >= kills, nuggets.toString());
+        assertTrue(nuggets.stream().allMatch(count -> count >= 1 && count <= 14), nuggets.toString());
+        assertTrue(drops.stream().allMatch(stack -> stack.is(Items.GOLD_NUGGET) || stack.is(Items.GOLD_INGOT) && stack.getCount() == 1));
+    }
+
+    @Test
+    void cometDiveSoftensALongFallAndHurtsAndThrowsThoseAround() {
+        ServerPlayer player = player("Comet", 200);
+        player.setItemSlot(EquipmentSlot.FEET, enchanted(Items.IRON_BOOTS, "comet_dive", 2));
+        Zombie near = zombie(202);
+        player.causeFallDamage(10, 1, level.damageSources().fall());
+        assertEquals(15, player.getHealth());
+        assertEquals(14, near.getHealth(), 1e-4);
+        assertEquals(0.9, near.getDeltaMovement().x, 1e-6);
+        assertEquals(0.75, near.getDeltaMovement().y, 1e-6);
+        player.causeFallDamage(3.5f, 1, level.damageSources().fall());
+        assertEquals(14, player.getHealth());
+        assertEquals(14, near.getHealth(), 1e-4);
+    }
+
+    @Test
+    void magneticPayloadsStoppedArrowPullsItemsAndOrbsFor60Ticks() {
+        ServerPlayer player = player("Magnet", 300);
+        player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(Items.CROSSBOW, "magnetic_payload", 2));
+        Arrow arrow = new Arrow(level, player);
+        arrow.setDeltaMovement(1, 0, 0);
+        level.addFreshEntity(arrow);
+        ItemEntity item = new ItemEntity(level, arrow.getX() + 3.5, arrow.getY(), arrow.getZ(), new ItemStack(Items.FEATHER));
+        ExperienceOrb orb = new ExperienceOrb(level, arrow.getX() - 3.5, arrow.getY(), arrow.getZ(), 3);
+        level.addFreshEntity(item);
+        level.addFreshEntity(orb);
+        server.tickServer();
+        assertEquals(Vec3.ZERO, item.getDeltaMovement());
+        arrow.setDeltaMovement(Vec3.ZERO);
+        server.tickServer();
+        assertEquals(-0.15, item.getDeltaMovement().x, 1e-6);
+        assertEquals(0.02, item.getDeltaMovement().y, 1e-6);
+        assertEquals(0.2, orb.getDeltaMovement().x, 1e-6);
+        for (int tick = 2; tick <= 60; tick++) {
+            server.tickServer();
+        }
+        item.setDeltaMovement(Vec3.ZERO);
+        server.tickServer();
+        assertEquals(Vec3.ZERO, item.getDeltaMovement());
+    }
+
+    @Test
+    void curseOfFragilityBreaksAWornWeaponOrArmourPieceInUseButNeverAnUnwornOne() {
+        ServerPlayer player = player("Fragile", 400);
+        Zombie target = zombie(402);
+        ItemStack unworn = enchanted(GEAR, "curse_of_fragility", 1);
+        ItemStack weapon = enchanted(GEAR, "curse_of_fragility", 1);
+        ItemStack chest = enchanted(GEAR, "curse_of_fragility", 1);
+        weapon.setDamageValue(99);
+        chest.setDamageValue(99);
+        player.setItemInHand(InteractionHand.MAIN_HAND, unworn);
+        for (int hit = 0; hit < 200; hit++) {
+            player.attack(target);
+            target.setHealth(20);
+        }
+        assertEquals(1, unworn.getCount());
+        player.setItemInHand(InteractionHand.MAIN_HAND, weapon);
+        player.setItemSlot(EquipmentSlot.CHEST, chest);
+        for (int hit = 0; hit < 1000 && !(weapon.isEmpty() && chest.isEmpty()); hit++) {
+            player.attack(target);
+            player.hurt(level.damageSources().magic(), 0.1f);
+            target.setHealth(20);
+            player.setHealth(20);
+        }
+        assertTrue(weapon.isEmpty() && chest.isEmpty());
+    }
+
+    @Test
+    void gravityPotentialGivesSpeedStrengthAndFatigueByTheChestplatesWear() {
+        ServerPlayer plain = player("Gravity", 500);
+        ServerPlayer penitent = player("Penitent", 510);
+        ItemStack chest = enchanted(GEAR, "gravity_potential", 2);
+        ItemStack waiving = enchanted(GEAR, "gravity_potential", 2);
+        waiving.enchant(enchantment("thorned_penance"), 2);
+        waiving.enchant(enchantment("last_stand"), 4);
+        chest.setDamageValue(50);
+        waiving.setDamageValue(50);
+        plain.setItemSlot(EquipmentSlot.CHEST, chest);
+        penitent.setItemSlot(EquipmentSlot.CHEST, waiving);
+        for (int tick = 0; tick < 10; tick++) {
+            server.tickServer();
+        }
+        assertEquals(1, plain.getEffect(MobEffects.MOVEMENT_SPEED).getAmplifier());
+        assertEquals(1, plain.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
+        assertEquals(0, plain.getEffect(MobEffects.DIG_SLOWDOWN).getAmplifier());
+        assertEquals(1, penitent.getEffect(MobEffects.MOVEMENT_SPEED).getAmplifier());
+        assertEquals(0, penitent.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
+        assertNull(penitent.getEffect(MobEffects.DIG_SLOWDOWN));
+    }
+
+    @Test
+    void lastStandBuysOffAKillingHitWithExperienceWhileThereIsEnough() {
+        ServerPlayer player = player("Stalwart", 600);
+        for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
+            player.setItemSlot(slot, enchanted(GEAR, "last_stand", 2));
+        }
+        player.giveExperiencePoints(315);
+        assertEquals(15, player.experienceLevel);
+        player.hurt(level.damageSources().magic(), 25);
+        assertEquals(1, player.getHealth());
+        assertEquals(315 - 45, player.totalExperience);
+        player.hurt(level.damageSources().magic(), 25);
+        assertTrue(player.isDeadOrDying());
+    }
+
+    @Test
+    void sonicShieldLessensAWardensSonicBoom() {
+        ServerPlayer player = player("Deafened", 700);
+        player.setItemSlot(EquipmentSlot.CHEST, enchanted(GEAR, "sonic_shield", 3));
+        player.hurt(level.damageSources().sonicBoom(EntityType.WARDEN.create(level)), 10);
+        assertEquals(13, player.getHealth(), 1e-4);
+    }
+
+    @Test
+    void jadeFootInsulationCancelsHotFloorFireAndCampfireDamageOnly() {
+        ServerPlayer player = player("Firewalker", 800);
+        player.setItemSlot(EquipmentSlot.FEET, enchanted(Items.IRON_BOOTS, "jade_foot_insulation", 1));
+        DamageSources sources = level.damageSources();
+        for (DamageSource hot : List.of(sources.hotFloor(), sources.inFire(), new DamageSource(DamageTypes.CAMPFIRE, null, null))) {
+            assertFalse(player.hurt(hot, 4));
+        }
+        assertTrue(player.hurt(sources.magic(), 4));
+        assertEquals(16, player.getHealth());
+    }
+
+    @Test
+    void shieldShockwaveHurtsAndPushesBackTheAttackerOfABlockedHit() {
+        ServerPlayer player = player("Shieldbearer", 900);
+        player.setItemInHand(InteractionHand.OFF_HAND, enchanted(Items.SHIELD, "shield_shockwave", 2));
+        player.startUsingItem(InteractionHand.OFF_HAND);
+        Zombie attacker = zombie(903);
+        assertFalse(player.hurt(level.damageSources().mobAttack(attacker), 6));
+        assertEquals(20, player.getHealth());
+        assertEquals(20 - 6 * 2 * 0.25f, attacker.getHealth(), 1e-4);
+        assertEquals(1.0, attacker.getDeltaMovement().x, 1e-6);
+        assertEquals(0.2, attacker.getDeltaMovement().y, 1e-6);
+    }
+
+    @Test
+    void experienceSeizeDropsAnOrbOfTheBonusExperience() {
+        ServerPlayer player = player("Seizer", 1000);
+        player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(Items.IRON_SWORD, "experience_seize", 2));
+        Zombie victim = zombie(1002);
+        victim.hurt(level.damageSources().playerAttack(player), 100);
+        assertEquals(List.of((int) (5 * 1.5f) - 5), level.getEntitiesOfClass(ExperienceOrb.class, victim.getBoundingBox())
+                .stream().map(ExperienceOrb::getValue).toList());
+    }
+
+    @Test
+    void rideOnMeStacksTheHitOnThePlayersRidersAndCrouchingWithAnOffHandItemDropsThem() {
+        ServerPlayer player = player("Mount", 1100);
+        player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(Items.IRON_SWORD, "ride_on_me", 1));
+        Zombie first = zombie(1101);
+        Zombie second = zombie(1102);
+        player.attack(first);
+        player.attack(second);
+        assertEquals(20, first.getHealth());
+        assertEquals(List.of(first), player.getPassengers());
+        assertEquals(List.of(second), first.getPassengers());
+        player.setShiftKeyDown(true);
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.FEATHER));
+        server.tickServer();
+        assertEquals(List.of(), player.getPassengers());
+        assertEquals(List.of(second), first.getPassengers());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Arrow: an arrow shot by a living entity, from its eyes.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+    public Arrow(Level level, LivingEntity shooter) {
+        super(EntityType.ARROW, level);
+        setOwner(shooter);
+        setPos(shooter.getX(), shooter.getEyePosition().y() - 0.1, shooter.getZ());
+    }
+}
