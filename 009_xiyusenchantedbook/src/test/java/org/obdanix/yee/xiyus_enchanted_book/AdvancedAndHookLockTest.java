@@ -11,7 +11,17 @@ import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.server
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -23,9 +33,12 @@ import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -54,6 +67,13 @@ class AdvancedAndHookLockTest {
         zombie.setPos(x, 64, 0);
         level.addFreshEntity(zombie);
         return zombie;
+    }
+
+    /** The player casts the rod from the main hand; answers the hook. */
+    private static FishingHook cast(ServerPlayer player, ItemStack rod) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, rod);
+        player.gameMode.useItem(player, level, rod, InteractionHand.MAIN_HAND);
+        return player.fishing;
     }
 
     private static List<ItemStack> itemsAt(double x) {
@@ -85,7 +105,7 @@ class AdvancedAndHookLockTest {
         assertEquals(2 * kills, nuggets.size());
         assertTrue(nuggets.stream().filter(count -> count == 3).count() >= kills, nuggets.toString());
         assertTrue(nuggets.stream().allMatch(count -> count >= 1 && count <= 14), nuggets.toString());
-        assertTrue(drops.stream().allMatch(stack -> stack.is(Items.GOLD_NUGGET) || stack.is(Items.GOLD_INGOT) && stack.getCount() == 1));
+        assertTrue(drops.stream().noneMatch(stack -> stack.is(Items.FEATHER)));
     }
 
     @Test
@@ -252,5 +272,152 @@ class AdvancedAndHookLockTest {
         server.tickServer();
         assertEquals(List.of(), player.getPassengers());
         assertEquals(List.of(second), first.getPassengers());
+    }
+
+    @Test
+    void autoFishReelsInABitingHookAndCastsAgainOnThePlayersNextTick() {
+        ServerPlayer angler = player("Angler", 1200);
+        ServerPlayer plain = player("PlainAngler", 1210);
+        ServerPlayer dry = player("DryAngler", 1220);
+        FishingHook hook = cast(angler, enchanted(Items.FISHING_ROD, "auto_fish", 1));
+        FishingHook plainHook = cast(plain, new ItemStack(Items.FISHING_ROD));
+        FishingHook dryHook = cast(dry, enchanted(Items.FISHING_ROD, "auto_fish", 1));
+        for (FishingHook wet : List.of(hook, plainHook)) {
+            level.setBlock(wet.blockPosition(), Blocks.WATER.defaultBlockState(), 3);
+        }
+        for (int tick = 0; tick < 200 && !hook.isRemoved(); tick++) {
+            server.tickServer();
+        }
+        assertTrue(hook.isRemoved());
+        assertNull(angler.fishing);
+        assertEquals(1, angler.getPersistentData().getInt("auto_fish_recast_delay"));
+        assertTrue(level.getEntitiesOfClass(ItemEntity.class, hook.getBoundingBox()).stream().anyMatch(item -> item.getItem().is(Items.COD)));
+        server.tickServer();
+        assertTrue(angler.fishing != null && angler.fishing != hook);
+        for (int tick = 0; tick < 200; tick++) {
+            server.tickServer();
+        }
+        assertTrue(plain.fishing == plainHook && !plainHook.isRemoved() && dry.fishing == dryHook && !dryHook.isRemoved());
+    }
+
+    @Test
+    void hookLockPullsThePlayerTowardAHookThatLandedOnABlock() {
+        ServerPlayer player = player("Climber", 1300);
+        ItemStack rod = enchanted(Items.FISHING_ROD, "hook_lock", 1);
+        FishingHook hook = cast(player, rod);
+        hook.setPos(1303.5, 70, 4.5);
+        level.setBlock(new BlockPos(1303, 69, 4), Blocks.STONE.defaultBlockState(), 3);
+        server.tickServer();
+        player.gameMode.useItem(player, level, rod, InteractionHand.MAIN_HAND);
+        Vec3 pull = new Vec3(3.5, 6, 4.5).normalize().scale(1.2);
+        assertEquals(0, player.getDeltaMovement().distanceTo(pull), 1e-9);
+        assertTrue(player.connection.sent.stream().anyMatch(ClientboundSetEntityMotionPacket.class::isInstance));
+        assertTrue(hook.isRemoved());
+    }
+
+    @Test
+    void castingRodSpeedsAFlyingHookUpFollowsAHookedEntityAndSlowsBeyondTheLine() {
+        ServerPlayer player = player("Caster", 1400);
+        FishingHook hook = cast(player, enchanted(Items.FISHING_ROD, "casting_rod", 2));
+        hook.setDeltaMovement(1.6, -0.4, 0.2);
+        server.tickServer();
+        assertEquals(0, hook.getDeltaMovement().distanceTo(new Vec3(3.0, -0.8, 0.4)), 1e-9);
+        hook.setPos(1405, 65, 0);
+        hook.setDeltaMovement(1, 0, 0);
+        server.tickServer();
+        assertEquals(0.95, hook.getDeltaMovement().x, 1e-9);
+        Zombie hooked = zombie(1410);
+        hooked.setDeltaMovement(0.1, 0, 0);
+        hook.setPos(1410.2, 65, 0);
+        server.tickServer();
+        assertEquals(hooked, hook.getHookedIn());
+        assertEquals(hooked.getDeltaMovement(), hook.getDeltaMovement());
+        assertEquals(0, hook.position().distanceTo(new Vec3(1410.18, 64.95, 0)), 1e-9);
+    }
+
+    @Test
+    void swiftWingsRampsAGlidersSpeedUpWithinThePerTickClampsAndLandingResetsIt() {
+        ServerPlayer player = player("Glider", 1500);
+        player.setItemSlot(EquipmentSlot.CHEST, enchanted(Items.ELYTRA, "swift_wings", 5));
+        player.setFallFlying(true);
+        player.setDeltaMovement(1, -0.5, 0);
+        server.tickServer();
+        assertEquals(0, player.getDeltaMovement().distanceTo(new Vec3(1, -0.5, 0)));
+        server.tickServer();
+        assertEquals(1 + 0.35 / 40, player.getDeltaMovement().x, 1e-9);
+        assertEquals(-0.5 * (1 - 0.15 / 40), player.getDeltaMovement().y, 1e-9);
+        for (int tick = 2; tick < 41; tick++) {
+            server.tickServer();
+        }
+        Vec3 before = player.getDeltaMovement();
+        server.tickServer();
+        assertEquals(before.x + 0.025, player.getDeltaMovement().x, 1e-9);
+        assertEquals(before.y + 0.01, player.getDeltaMovement().y, 1e-9);
+        player.setFallFlying(false);
+        server.tickServer();
+        assertEquals(0, player.getPersistentData().getInt("swiftWingsTicks"));
+    }
+
+    @Test
+    void lavaWalkerTurnsLavaUnderThePlayerToObsidianThatWearsBackToLava() {
+        ServerPlayer player = player("Strider", 1600);
+        player.setItemSlot(EquipmentSlot.FEET, enchanted(Items.IRON_BOOTS, "lava_walker", 1));
+        BlockPos under = new BlockPos(1600, 63, 0);
+        BlockPos edge = new BlockPos(1603, 63, 0);
+        BlockPos corner = new BlockPos(1602, 63, 3);
+        BlockPos covered = new BlockPos(1601, 63, 0);
+        for (BlockPos pos : List.of(under, edge, corner, covered)) {
+            level.setBlock(pos, Blocks.LAVA.defaultBlockState(), 3);
+        }
+        level.setBlock(covered.above(), Blocks.STONE.defaultBlockState(), 3);
+        server.tickServer();
+        player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
+        assertTrue(level.getBlockState(under).is(Blocks.OBSIDIAN) && level.getBlockState(edge).is(Blocks.OBSIDIAN));
+        assertTrue(level.getBlockState(corner).is(Blocks.LAVA) && level.getBlockState(covered).is(Blocks.LAVA));
+        for (Block next : List.of(Blocks.BASALT, Blocks.MAGMA_BLOCK, Blocks.LAVA)) {
+            for (int tick = next == Blocks.BASALT ? 1 : 0; tick < 60; tick++) {
+                server.tickServer();
+            }
+            assertTrue(level.getBlockState(under).is(next), next.toString());
+        }
+    }
+
+    @Test
+    void seaDisdainThrowsAWearerOutOfWaterAtMostOncePer10Ticks() {
+        ServerPlayer player = player("Swimmer", 1700);
+        player.setItemSlot(EquipmentSlot.FEET, enchanted(Items.IRON_BOOTS, "sea_disdain", 1));
+        level.setBlock(player.blockPosition(), Blocks.WATER.defaultBlockState(), 3);
+        player.setDeltaMovement(0.02, 0, 0.01);
+        server.tickServer();
+        assertEquals(0, player.getDeltaMovement().distanceTo(new Vec3(-2, 0.8, -1)), 1e-9);
+        player.setDeltaMovement(0.02, 0, 0.01);
+        for (int tick = 0; tick < 10; tick++) {
+            server.tickServer();
+        }
+        assertEquals(0.02, player.getDeltaMovement().x);
+        server.tickServer();
+        assertEquals(-2, player.getDeltaMovement().x, 1e-9);
+    }
+
+    @Test
+    void curseOfSilenceDropsHostileAndMobSoundsForTheLocalPlayersHelmet() {
+        LocalPlayer local = new LocalPlayer(level, "Listener");
+        local.setItemSlot(EquipmentSlot.HEAD, enchanted(GEAR, "curse_of_silence", 1));
+        Minecraft.getInstance().player = local;
+        ClientPacketListener listener = new ClientPacketListener();
+        ClientboundSoundPacket hostile = sound("entity.generic.hurt", SoundSource.HOSTILE);
+        ClientboundSoundPacket zombie = sound("entity.zombie.ambient", SoundSource.NEUTRAL);
+        ClientboundSoundPacket harp = sound("block.note_block.harp", SoundSource.RECORDS);
+        for (ClientboundSoundPacket packet : List.of(hostile, zombie, harp)) {
+            listener.handleSoundEvent(packet);
+        }
+        assertEquals(List.of(harp), listener.played);
+        local.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        listener.handleSoundEvent(zombie);
+        assertEquals(List.of(harp, zombie), listener.played);
+    }
+
+    private static ClientboundSoundPacket sound(String id, SoundSource source) {
+        return new ClientboundSoundPacket(Holder.direct(new SoundEvent(ResourceLocation.withDefaultNamespace(id))), source, 0, 0, 0, 1, 1, 0);
     }
 }

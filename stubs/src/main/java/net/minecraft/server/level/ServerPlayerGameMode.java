@@ -1,9 +1,14 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: a player's game mode and the block-breaking flow.
+// Stand-in for Minecraft's ServerPlayerGameMode: a player's game mode, the block-breaking and the item-use flows.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
@@ -30,5 +35,13 @@ public class ServerPlayerGameMode {
             return false;
         }
         return player.serverLevel().destroyBlock(pos, !player.isCreative());
+    }
+
+    /** The player uses the item in that hand: NeoForge's right-click event first (cancelled: nothing), then the item's use. */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)).isCanceled()) {
+            return InteractionResult.PASS;
+        }
+        return stack.use(level, player, hand);
     }
 }

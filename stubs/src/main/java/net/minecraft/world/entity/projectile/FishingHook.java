@@ -1,17 +1,22 @@
-// Stand-in for Minecraft's FishingHook: a rod's bobber; reeling it in pulls what it hooked or takes the catch.
+// Stand-in for Minecraft's FishingHook: a rod's bobber; it catches the living entity it touches, rests on a solid block under it, and in water a fish bites after a while; reeling it in pulls what it hooked or takes the catch.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluids;
 
 public class FishingHook extends Projectile {
     private boolean biting;
     private Entity hookedIn;
+    /** In water: ticks until a fish bites, or, while one bites, until it gets away. */
+    private int timer = 20 + random.nextInt(100);
 
     public FishingHook(Player player, Level level) {
         super(EntityType.FISHING_BOBBER, level);
@@ -23,6 +28,16 @@ public class FishingHook extends Projectile {
     @Override
     public void tick() {
         super.tick();
+        BlockPos below = blockPosition().below();
+        setOnGround(!level().getBlockState(below).isAir() && level().getFluidState(below).getType() == Fluids.EMPTY);
+        if (hookedIn == null && !onGround()) {
+            hookedIn = level().getEntitiesOfClass(LivingEntity.class, getBoundingBox(), entity -> entity != getOwner())
+                    .stream().findFirst().orElse(null);
+        }
+        if (hookedIn == null && isInWater() && --timer <= 0) {
+            biting = !biting;
+            timer = biting ? 20 : 20 + random.nextInt(100);
+        }
     }
 
     public Entity getHookedIn() {
