@@ -6,89 +6,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.trading.MerchantOffer;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.obdanix.yee.host.Host;
 import org.obdanix.yee.xiyus_enchanted_book.advancement.EnchantmentAdvancementHandler;
 import org.obdanix.yee.xiyus_enchanted_book.advancement.ModCriteriaTriggers;
 import org.obdanix.yee.xiyus_enchanted_book.advancement.ObtainEnchantedBookTrigger;
 
-class XiyusEnchantedBookTest {
-    private static final Path CONFIG = Path.of("game-xiyus/config/xiyus_enchanted_book-common.toml");
-    private static MinecraftServer server;
-    private static ServerLevel level;
-
-    @BeforeAll
-    static void start() {
-        Host.boot(Path.of("game-xiyus"));
-        server = Host.startServer();
-        level = server.overworld();
-    }
-
-    private static Holder<Enchantment> enchantment(String id) {
-        return server.registryAccess().registryOrThrow(Registries.ENCHANTMENT)
-                .getHolder(ResourceLocation.fromNamespaceAndPath("xiyus_enchanted_book", id)).orElseThrow();
-    }
-
-    private static ItemStack enchanted(Item item, String id, int level) {
-        ItemStack stack = new ItemStack(item);
-        stack.enchant(enchantment(id), level);
-        return stack;
-    }
-
-    /** A player who has logged in, holding the stack. */
-    private static ServerPlayer player(String name, ItemStack held) {
-        ServerPlayer player = new ServerPlayer(server, level, name);
-        player.setItemInHand(InteractionHand.MAIN_HAND, held);
-        server.getPlayerList().placeNewPlayer(player);
-        return player;
-    }
-
-    private static List<String> chat(ServerPlayer player) {
-        return player.connection.sent.stream().filter(ClientboundSystemChatPacket.class::isInstance)
-                .map(packet -> ((ClientboundSystemChatPacket) packet).content().getString()).toList();
-    }
-
-    /** The player hits a fresh mob of that kind for 4; answers the mob's health after it. */
-    private static float hit(ServerPlayer player, EntityType<? extends LivingEntity> type) {
-        LivingEntity mob = type.create(level);
-        mob.hurt(level.damageSources().playerAttack(player), 4);
-        return mob.getHealth();
-    }
-
-    private static void reloadWith(String from, String to) throws IOException {
-        Files.writeString(CONFIG, Files.readString(CONFIG).replace(from, to));
-        Host.reloadConfigs();
-    }
-
+class XiyusEnchantedBookTest extends HostTest {
     @Test
     void configIsWrittenWithDefaultsAndTheFileIsWhatTheJobsRead() throws IOException {
         String defaults = Files.readString(CONFIG);

@@ -32,6 +32,8 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Shulker> SHULKER = new EntityType<>("shulker", Shulker::new, MobCategory.MONSTER, 30);
     public static final EntityType<Warden> WARDEN = new EntityType<>("warden", Warden::new, MobCategory.MONSTER, 500);
     public static final EntityType<EnderDragon> ENDER_DRAGON = new EntityType<>("ender_dragon", EnderDragon::new, MobCategory.MONSTER, 200);
+    public static final EntityType<Mob> COW = new EntityType<>("cow", (type, level) -> new Mob(type, level) {
+    }, MobCategory.CREATURE, 10);
     public static final EntityType<WitherBoss> WITHER = new EntityType<>("wither", WitherBoss::new, MobCategory.MONSTER, 300);
 
     private final String name;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects; its tick, equipment changes and damage flow post both loaders' events.
+// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects; its tick, equipment changes and damage flow (a totem may save it) post both loaders' events.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -13,6 +13,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -24,6 +25,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingUseTotemEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -111,10 +113,26 @@ public abstract class LivingEntity extends Entity {
             setHealth(health - damage);
         }
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, damage));
-        if (isDeadOrDying()) {
+        if (isDeadOrDying() && !checkTotemDeathProtection(source)) {
             die(source);
         }
         return true;
+    }
+
+    /** A totem of undying in a hand saves it, unless NeoForge's totem event is cancelled: it is used up, 1 health is left. */
+    private boolean checkTotemDeathProtection(DamageSource source) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack totem = getItemInHand(hand);
+            if (totem.is(Items.TOTEM_OF_UNDYING)) {
+                if (NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, totem.copy(), hand)).isCanceled()) {
+                    return false;
+                }
+                totem.shrink(1);
+                setHealth(1);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Dies once (Forge's death event, then NeoForge's), unless a NeoForge death listener cancels it. */

@@ -875,7 +875,7 @@ public class EnchantmentEventHandler {
     private boolean isBackstab(LivingEntity attacker, LivingEntity target) {
         Vec3 attackerLook = attacker.getLookAngle();
         Vec3 targetLook = target.getLookAngle();
-        double angle = Math.acos(attackerLook.dot(targetLook.scale(-1))) * 180.0 / Math.PI;
+        double angle = Math.acos(attackerLook.dot(targetLook)) * 180.0 / Math.PI;
         return angle <= 120.0;
     }
 
