@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with the loader's level tick event after it), its registries, commands, recipes and players.
+// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with NeoForge's level and server tick events after it), its registries, commands, recipes and players.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -16,9 +16,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,7 +40,9 @@ public class MinecraftServer implements CommandSource {
         List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.REGISTRY);
         // 1.21's enchantments are data-driven: the server's own registry stands in place of the built-in one
         registries.removeIf(registry -> registry.key().equals(Registries.ENCHANTMENT));
-        registries.add(new MappedRegistry<>(Registries.ENCHANTMENT, null));
+        MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT, null);
+        Enchantments.bootstrap(enchantments);
+        registries.add(enchantments);
         registryAccess = new RegistryAccess(registries);
     }
 
@@ -88,5 +93,6 @@ public class MinecraftServer implements CommandSource {
         tickCount++;
         overworld.tick();
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

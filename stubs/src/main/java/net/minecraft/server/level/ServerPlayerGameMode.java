@@ -4,6 +4,8 @@ package net.minecraft.server.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
@@ -23,12 +25,19 @@ public class ServerPlayerGameMode {
         return changed;
     }
 
-    /** The player breaks the block: the held item's hook runs while it still stands, then it is removed. */
+    /**
+     * The player breaks the block: NeoForge's break event (cancelled, the break stops), the held item's hook while
+     * the block still stands, then its removal.
+     */
     public boolean destroyBlock(BlockPos pos) {
+        ServerLevel level = player.serverLevel();
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), player)).isCanceled()) {
+            return false;
+        }
         ItemStack tool = player.getMainHandItem();
         if (!tool.isEmpty() && tool.getItem().onBlockStartBreak(tool, pos, player)) {
             return false;
         }
-        return player.serverLevel().destroyBlock(pos, !player.isCreative());
+        return level.destroyBlock(pos, !player.isCreative());
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.level.Level;
 
@@ -22,6 +23,8 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null, MobCategory.MISC, 20);
     public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", null, MobCategory.MISC, 0);
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = new EntityType<>("experience_orb", null, MobCategory.MISC, 0);
+    public static final EntityType<AbstractArrow> ARROW = new EntityType<>("arrow", (type, level) -> new AbstractArrow(type, level) {
+    }, MobCategory.MISC, 0);
     public static final EntityType<FishingHook> FISHING_BOBBER = new EntityType<>("fishing_bobber", null, MobCategory.MISC, 0);
     public static final EntityType<Zombie> ZOMBIE = new EntityType<>("zombie", Zombie::new, MobCategory.MONSTER, 20);
     public static final EntityType<Skeleton> SKELETON = new EntityType<>("skeleton", Skeleton::new, MobCategory.MONSTER, 20);

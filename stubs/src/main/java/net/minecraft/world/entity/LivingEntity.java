@@ -24,6 +24,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingUseTotemEvent;
 
@@ -226,12 +227,14 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
     }
 
-    /** The item in use is used up (eaten): the host calls this when the use time runs out. */
+    /** The item in use is used up (eaten), then NeoForge's Finish tells of it: the host calls this when the use time runs out. */
     public void completeUsingItem() {
         if (usedHand != null) {
             ItemStack stack = getItemInHand(usedHand);
+            ItemStack used = stack.copy();
             setItemInHand(usedHand, stack.getItem().finishUsingItem(stack, level(), this));
             usedHand = null;
+            NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used));
         }
     }
 

@@ -3,10 +3,13 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air", 64);
-    public static final Item APPLE = register("apple", 64);
+    public static final Item APPLE = register("apple",
+            new Item(new Item.Properties().food(new FoodProperties.Builder().nutrition(4).saturationModifier(0.3f).build())));
     public static final Item BARRIER = register("barrier", 64);
     public static final Item BLACKSTONE = register("blackstone", 64);
     public static final Item BOOK = register("book", 64);
@@ -32,7 +35,9 @@ public final class Items {
     public static final Item GOLD_NUGGET = register("gold_nugget", 64);
     public static final Item GRAVEL = register("gravel", 64);
     public static final Item IRON_BOOTS = register("iron_boots", 1);
+    public static final Item IRON_INGOT = register("iron_ingot", 64);
     public static final Item IRON_NUGGET = register("iron_nugget", 64);
+    public static final Item IRON_ORE = register("iron_ore", new BlockItem(Blocks.IRON_ORE, new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", 1);
     public static final Item LAPIS_LAZULI = register("lapis_lazuli", 64);
     public static final Item LEATHER = register("leather", 64);
@@ -42,6 +47,7 @@ public final class Items {
     public static final Item OBSIDIAN = register("obsidian", 64);
     public static final Item POTION = register("potion", 1);
     public static final Item QUARTZ = register("quartz", 64);
+    public static final Item SAND = register("sand", new BlockItem(Blocks.SAND, new Item.Properties()));
     public static final Item SCULK = register("sculk", 64);
     public static final Item SEA_LANTERN = register("sea_lantern", 64);
     public static final Item SHIELD = register("shield", 1);

@@ -32,6 +32,10 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
@@ -172,8 +176,9 @@ public abstract class Level {
         return random;
     }
 
+    /** The entity joins unless NeoForge's join event is cancelled. */
     public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
+        return !NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled() && entities.add(entity);
     }
 
     /** Day from sunrise (0) until dusk (13000), night until 23000, of each 24000. */
@@ -231,6 +236,7 @@ public abstract class Level {
     public void tick() {
         for (Entity entity : List.copyOf(entities)) {
             entity.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
         }
     }
 }

@@ -710,9 +710,9 @@ public class EnchantmentEventHandler {
         Optional<Holder.Reference<Enchantment>> naturesBreathOpt = getEnchantmentHolder(player, NATURES_BREATH);
         if (naturesBreathOpt.isPresent()) {
             int naturesBreathLevel = EnchantmentHelper.getItemEnchantmentLevel(naturesBreathOpt.get(), helmet);
+            int underwaterTime = EnchantmentUtils.getUnderwaterTime(player);
             if (naturesBreathLevel > 0 && player.isUnderWater()) {
 
-                int underwaterTime = EnchantmentUtils.getUnderwaterTime(player);
                 float maxHealth = player.getMaxHealth();        
                 float healAmount;
                 // Under 200 ticks (10 seconds) underwater the rate is halved. Example: 20 max

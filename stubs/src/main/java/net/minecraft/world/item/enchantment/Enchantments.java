@@ -4,6 +4,7 @@ package net.minecraft.world.item.enchantment;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -22,6 +23,14 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
 
     private Enchantments() {
+    }
+
+    /** The game's own data-driven ones that the parts name, as each server's registry holds them. */
+    public static void bootstrap(MappedRegistry<Enchantment> registry) {
+        registry.register(SILK_TOUCH.location(), new Enchantment(Component.translatable("enchantment.minecraft.silk_touch"), List.of(), 1,
+                List.of("mainhand"), List.of(FORTUNE.location())));
+        registry.register(FORTUNE.location(), new Enchantment(Component.translatable("enchantment.minecraft.fortune"), List.of(), 3,
+                List.of("mainhand"), List.of(SILK_TOUCH.location())));
     }
 
     private static Enchantment register(String name, int maxLevel, List<String> slots, String... excluded) {

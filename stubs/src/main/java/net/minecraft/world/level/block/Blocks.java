@@ -21,6 +21,8 @@ public final class Blocks {
     public static final Block IRON_BLOCK = register("iron_block", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block NETHERITE_BLOCK = register("netherite_block", new Block(BlockBehaviour.Properties.of().strength(50f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", new Block(BlockBehaviour.Properties.of().strength(2f).tags(BlockTags.MINEABLE_WITH_AXE)));
+    public static final Block SAND = register("sand", new Block(BlockBehaviour.Properties.of().strength(0.5f).tags(BlockTags.MINEABLE_WITH_SHOVEL)));
+    public static final Block IRON_ORE = register("iron_ore", new Block(BlockBehaviour.Properties.of().strength(3f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block WATER = register("water", new Block(BlockBehaviour.Properties.of()));
     public static final Block LAVA = register("lava", new Block(BlockBehaviour.Properties.of()));
     public static final Block OBSIDIAN = register("obsidian", new Block(BlockBehaviour.Properties.of().strength(50f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
