@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.enchanted;
-import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.enchantment;
-import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.level;
-import static org.obdanix.yee.xiyus_enchanted_book.XiyusEnchantedBookTest.server;
 
 import java.util.List;
 
@@ -42,31 +38,21 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The jobs of AdvancedEnchantmentHandler and HookLockHandler; each test plays at its own x, apart from the others. */
-class AdvancedAndHookLockTest {
+class AdvancedAndHookLockTest extends HostTest {
     /** A damageable piece of gear for any slot. */
     private static final Item GEAR = new Item(new Item.Properties().stacksTo(1).durability(100));
 
-    @BeforeAll
-    static void start() {
-        XiyusEnchantedBookTest.start();
-    }
-
     private static ServerPlayer player(String name, double x) {
-        ServerPlayer player = new ServerPlayer(server, level, name);
+        ServerPlayer player = player(name, ItemStack.EMPTY);
         player.setPos(x, 64, 0);
-        server.getPlayerList().placeNewPlayer(player);
         return player;
     }
 
     private static Zombie zombie(double x) {
-        Zombie zombie = EntityType.ZOMBIE.create(level);
-        zombie.setPos(x, 64, 0);
-        level.addFreshEntity(zombie);
-        return zombie;
+        return mob(EntityType.ZOMBIE, x, 64, 0);
     }
 
     /** The player casts the rod from the main hand; answers the hook. */
@@ -187,9 +173,7 @@ class AdvancedAndHookLockTest {
         waiving.setDamageValue(50);
         plain.setItemSlot(EquipmentSlot.CHEST, chest);
         penitent.setItemSlot(EquipmentSlot.CHEST, waiving);
-        for (int tick = 0; tick < 10; tick++) {
-            server.tickServer();
-        }
+        tick(10);
         assertEquals(1, plain.getEffect(MobEffects.MOVEMENT_SPEED).getAmplifier());
         assertEquals(1, plain.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
         assertEquals(0, plain.getEffect(MobEffects.DIG_SLOWDOWN).getAmplifier());
@@ -294,9 +278,7 @@ class AdvancedAndHookLockTest {
         assertTrue(level.getEntitiesOfClass(ItemEntity.class, hook.getBoundingBox()).stream().anyMatch(item -> item.getItem().is(Items.COD)));
         server.tickServer();
         assertTrue(angler.fishing != null && angler.fishing != hook);
-        for (int tick = 0; tick < 200; tick++) {
-            server.tickServer();
-        }
+        tick(200);
         assertTrue(plain.fishing == plainHook && !plainHook.isRemoved() && dry.fishing == dryHook && !dryHook.isRemoved());
     }
 
@@ -391,9 +373,7 @@ class AdvancedAndHookLockTest {
         server.tickServer();
         assertEquals(0, player.getDeltaMovement().distanceTo(new Vec3(-2, 0.8, -1)), 1e-9);
         player.setDeltaMovement(0.02, 0, 0.01);
-        for (int tick = 0; tick < 10; tick++) {
-            server.tickServer();
-        }
+        tick(10);
         assertEquals(0.02, player.getDeltaMovement().x);
         server.tickServer();
         assertEquals(-2, player.getDeltaMovement().x, 1e-9);

@@ -23,7 +23,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null, MobCategory.MISC, 20);
     public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", null, MobCategory.MISC, 0);
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = new EntityType<>("experience_orb", null, MobCategory.MISC, 0);
-    public static final EntityType<Arrow> ARROW = new EntityType<>("arrow", null, MobCategory.MISC, 0);
+    public static final EntityType<Arrow> ARROW = new EntityType<>("arrow", Arrow::new, MobCategory.MISC, 0);
     public static final EntityType<FishingHook> FISHING_BOBBER = new EntityType<>("fishing_bobber", null, MobCategory.MISC, 0);
     public static final EntityType<Zombie> ZOMBIE = new EntityType<>("zombie", Zombie::new, MobCategory.MONSTER, 20);
     public static final EntityType<Skeleton> SKELETON = new EntityType<>("skeleton", Skeleton::new, MobCategory.MONSTER, 20);
@@ -34,6 +34,8 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Shulker> SHULKER = new EntityType<>("shulker", Shulker::new, MobCategory.MONSTER, 30);
     public static final EntityType<Warden> WARDEN = new EntityType<>("warden", Warden::new, MobCategory.MONSTER, 500);
     public static final EntityType<EnderDragon> ENDER_DRAGON = new EntityType<>("ender_dragon", EnderDragon::new, MobCategory.MONSTER, 200);
+    public static final EntityType<Mob> COW = new EntityType<>("cow", (type, level) -> new Mob(type, level) {
+    }, MobCategory.CREATURE, 10);
     public static final EntityType<WitherBoss> WITHER = new EntityType<>("wither", WitherBoss::new, MobCategory.MONSTER, 300);
 
     private final String name;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects; its tick, equipment changes and damage flow post both loaders' events.
+// Stand-in for Minecraft's LivingEntity: an entity with health, equipment and effects; its tick, equipment changes and damage flow (a totem may save it) post both loaders' events.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -28,9 +28,11 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
+import net.neoforged.neoforge.event.entity.living.LivingUseTotemEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -123,10 +125,26 @@ public abstract class LivingEntity extends Entity {
             setHealth(health - damage);
         }
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, damage));
-        if (isDeadOrDying()) {
+        if (isDeadOrDying() && !checkTotemDeathProtection(source)) {
             die(source);
         }
         return true;
+    }
+
+    /** A totem of undying in a hand saves it, unless NeoForge's totem event is cancelled: it is used up, 1 health is left. */
+    private boolean checkTotemDeathProtection(DamageSource source) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack totem = getItemInHand(hand);
+            if (totem.is(Items.TOTEM_OF_UNDYING)) {
+                if (NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, totem.copy(), hand)).isCanceled()) {
+                    return false;
+                }
+                totem.shrink(1);
+                setHealth(1);
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -244,12 +262,14 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
     }
 
-    /** The item in use is used up (eaten): the host calls this when the use time runs out. */
+    /** The item in use is used up (eaten), then NeoForge's Finish tells of it: the host calls this when the use time runs out. */
     public void completeUsingItem() {
         if (usedHand != null) {
             ItemStack stack = getItemInHand(usedHand);
+            ItemStack used = stack.copy();
             setItemInHand(usedHand, stack.getItem().finishUsingItem(stack, level(), this));
             usedHand = null;
+            NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used));
         }
     }
 
