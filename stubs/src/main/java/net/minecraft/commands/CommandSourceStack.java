@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, with which permission level.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, where (level and position), with which permission level.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -16,18 +17,39 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final @Nullable Entity entity;
     private final int permissionLevel;
+    private final Vec3 position;
 
+    /** At the entity's position; the console's is the origin. */
     public CommandSourceStack(CommandSource source, MinecraftServer server, ServerLevel level, @Nullable Entity entity, int permissionLevel) {
+        this(source, server, level, entity, permissionLevel, entity != null ? entity.position() : Vec3.ZERO);
+    }
+
+    private CommandSourceStack(CommandSource source, MinecraftServer server, ServerLevel level, @Nullable Entity entity, int permissionLevel,
+            Vec3 position) {
         this.source = source;
         this.server = server;
         this.level = level;
         this.entity = entity;
         this.permissionLevel = permissionLevel;
+        this.position = position;
     }
 
     /** The same source with its output sent elsewhere. */
     public CommandSourceStack withSource(CommandSource source) {
-        return new CommandSourceStack(source, server, level, entity, permissionLevel);
+        return new CommandSourceStack(source, server, level, entity, permissionLevel, position);
+    }
+
+    public CommandSourceStack withPosition(Vec3 position) {
+        return new CommandSourceStack(source, server, level, entity, permissionLevel, position);
+    }
+
+    /** The same source run as that entity (@s), where it was. */
+    public CommandSourceStack withEntity(@Nullable Entity entity) {
+        return new CommandSourceStack(source, server, level, entity, permissionLevel, position);
+    }
+
+    public Vec3 getPosition() {
+        return position;
     }
 
     /** Null for the console. */
@@ -53,5 +75,17 @@ public class CommandSourceStack {
 
     public void sendFailure(Component message) {
         source.sendSystemMessage(message);
+    }
+
+    public ServerLevel m_81372_() {
+        return getLevel();
+    }
+
+    public CommandSourceStack m_81348_(Vec3 position) {
+        return withPosition(position);
+    }
+
+    public CommandSourceStack m_81329_(@Nullable Entity entity) {
+        return withEntity(entity);
     }
 }

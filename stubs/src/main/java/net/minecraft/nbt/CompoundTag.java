@@ -7,7 +7,8 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 public class CompoundTag implements Tag {
-    private final Map<String, Object> values = new LinkedHashMap<>();
+    /** Filled by NbtIo too. */
+    final Map<String, Object> values = new LinkedHashMap<>();
 
     public void put(String key, Tag tag) {
         values.put(key, tag);
@@ -27,6 +28,11 @@ public class CompoundTag implements Tag {
 
     public @Nullable Tag get(String key) {
         return values.get(key) instanceof Tag tag ? tag : null;
+    }
+
+    /** The list under the key (of any element type here), or an empty one. */
+    public ListTag getList(String key, int type) {
+        return values.get(key) instanceof ListTag list ? list : new ListTag();
     }
 
     public String getString(String key) {

@@ -2,6 +2,9 @@
 package net.minecraft.nbt;
 
 public interface Tag {
+    int TAG_INT = 3;
+    int TAG_COMPOUND = 10;
+
     /** A deep copy; plain values are shared. */
     default Tag copy() {
         return this;

@@ -11,4 +11,8 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "root"), location);
     }
+
+    public ResourceLocation m_135782_() {
+        return location;
+    }
 }

@@ -7,7 +7,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
 
-    private ResourceLocation(String namespace, String path) {
+    /** As fromNamespaceAndPath. */
+    public ResourceLocation(String namespace, String path) {
+        if (!valid(namespace, "_-.") || !valid(path, "_-./")) {
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id: " + namespace + ":" + path);
+        }
         this.namespace = namespace;
         this.path = path;
     }
@@ -22,11 +26,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        ResourceLocation id = tryBuild(namespace, path);
-        if (id == null) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id: " + namespace + ":" + path);
-        }
-        return id;
+        return new ResourceLocation(namespace, path);
     }
 
     /** "namespace:path", or a bare path in the minecraft namespace. */
@@ -65,6 +65,10 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getPath() {
         return path;
+    }
+
+    public String m_135815_() {
+        return getPath();
     }
 
     @Override

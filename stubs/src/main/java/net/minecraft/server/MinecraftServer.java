@@ -1,8 +1,13 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with the loader's level tick event after it), its registries, commands, recipes and players.
+// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with the loader's level tick event after it), its registries, data, commands, recipes and players.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -13,13 +18,22 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.loot.LootDataManager;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
+import org.jetbrains.annotations.Nullable;
+import org.obdanix.yee.host.ModMetadata;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -31,6 +45,10 @@ public class MinecraftServer implements CommandSource {
     private final RecipeManager recipeManager = new RecipeManager();
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerFunctionManager functions = new ServerFunctionManager(this);
+    private final LootDataManager lootData = new LootDataManager(this);
+    private final StructureTemplateManager structureManager = new StructureTemplateManager(this);
+    private ResourceManager resourceManager = new ResourceManager();
     private int tickCount;
 
     public MinecraftServer() {
@@ -66,6 +84,46 @@ public class MinecraftServer implements CommandSource {
         return overworld;
     }
 
+    public @Nullable ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return dimension.equals(Level.OVERWORLD) ? overworld : null;
+    }
+
+    /** The world's folder is <game dir>/world. */
+    public Path getWorldPath(LevelResource resource) {
+        return FMLPaths.GAMEDIR.get().resolve("world").resolve(resource.id()).normalize();
+    }
+
+    /** Reads the data: each part's data/, then each of the world's data packs (<world>/datapacks/<pack>/data/) by name. */
+    public void reloadResources() {
+        ResourceManager manager = new ResourceManager();
+        ModMetadata.findAll(ClassLoader.getSystemClassLoader()).forEach(meta -> meta.withTop(manager::addPack));
+        Path packs = getWorldPath(LevelResource.DATAPACK_DIR);
+        if (Files.isDirectory(packs)) {
+            try (Stream<Path> list = Files.list(packs)) {
+                list.sorted().forEach(manager::addPack);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        resourceManager = manager;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public ServerFunctionManager getFunctions() {
+        return functions;
+    }
+
+    public LootDataManager getLootData() {
+        return lootData;
+    }
+
+    public StructureTemplateManager getStructureManager() {
+        return structureManager;
+    }
+
     public Iterable<ServerLevel> getAllLevels() {
         return List.of(overworld);
     }
@@ -73,6 +131,30 @@ public class MinecraftServer implements CommandSource {
     /** The console: it may run every command, and its output goes to the log. */
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, this, overworld, null, 4);
+    }
+
+    public CommandSourceStack m_129893_() {
+        return createCommandSourceStack();
+    }
+
+    public ResourceManager m_177941_() {
+        return getResourceManager();
+    }
+
+    public ServerFunctionManager m_129890_() {
+        return getFunctions();
+    }
+
+    public LootDataManager m_278653_() {
+        return getLootData();
+    }
+
+    public Path m_129843_(LevelResource resource) {
+        return getWorldPath(resource);
+    }
+
+    public @Nullable ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return getLevel(dimension);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> object = new RegistryObject<>(ResourceLocation.fromNamespaceAndPath(namespace, name));
+        RegistryObject<I> object = new RegistryObject<>(((MappedRegistry<T>) registry).key().location(), ResourceLocation.fromNamespaceAndPath(namespace, name));
         entries.put(object, supplier);
         return object;
     }

@@ -3,13 +3,16 @@ package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation registry;
     private final ResourceLocation id;
     private T value;
 
-    RegistryObject(ResourceLocation id) {
+    RegistryObject(ResourceLocation registry, ResourceLocation id) {
+        this.registry = registry;
         this.id = id;
     }
 
@@ -19,6 +22,10 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() {
         return id;
+    }
+
+    public ResourceKey<T> getKey() {
+        return new ResourceKey<>(registry, id);
     }
 
     public boolean isPresent() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityArgument: @s, @a, @e or a player's name, found when the command runs.
+// Stand-in for Minecraft's EntityArgument: @s, @p, @a, @e or a player's name, found when the command runs.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -8,6 +8,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -20,6 +21,15 @@ public final class EntityArgument implements ArgumentType<String> {
 
     public static EntityArgument entities() {
         return new EntityArgument();
+    }
+
+    /** One entity: more than one found fails when the command runs. */
+    public static EntityArgument entity() {
+        return new EntityArgument();
+    }
+
+    public static EntityArgument m_91449_() {
+        return entity();
     }
 
     @Override
@@ -38,6 +48,8 @@ public final class EntityArgument implements ArgumentType<String> {
                     found.add(source.getEntity());
                 }
             }
+            case "@p" -> source.getLevel().players().stream()
+                    .min(Comparator.comparingDouble(player -> player.distanceToSqr(source.getPosition()))).ifPresent(found::add);
             case "@a" -> found.addAll(source.getServer().getPlayerList().getPlayers());
             case "@e" -> {
                 for (ServerLevel level : source.getServer().getAllLevels()) {
@@ -55,5 +67,17 @@ public final class EntityArgument implements ArgumentType<String> {
             throw new CommandSyntaxException("No entity was found");
         }
         return found;
+    }
+
+    public static Entity getEntity(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+        Collection<? extends Entity> found = getEntities(context, name);
+        if (found.size() > 1) {
+            throw new CommandSyntaxException("Only one entity is allowed, but the provided selector allows more than one");
+        }
+        return found.iterator().next();
+    }
+
+    public static Entity m_91452_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+        return getEntity(context, name);
     }
 }

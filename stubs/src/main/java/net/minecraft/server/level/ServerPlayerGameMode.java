@@ -4,6 +4,10 @@ package net.minecraft.server.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
@@ -23,12 +27,22 @@ public class ServerPlayerGameMode {
         return changed;
     }
 
-    /** The player breaks the block: the held item's hook runs while it still stands, then it is removed. */
+    /**
+     * The player breaks the block: Forge's break event and the held item's hook run while it still stands, then the block's
+     * hook removes it; outside creative mode its item form drops.
+     */
     public boolean destroyBlock(BlockPos pos) {
+        ServerLevel level = player.serverLevel();
+        BlockState state = level.getBlockState(pos);
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player));
         ItemStack tool = player.getMainHandItem();
         if (!tool.isEmpty() && tool.getItem().onBlockStartBreak(tool, pos, player)) {
             return false;
         }
-        return player.serverLevel().destroyBlock(pos, !player.isCreative());
+        boolean removed = state.getBlock().onDestroyedByPlayer(state, level, pos, player, !player.isCreative(), level.getFluidState(pos));
+        if (removed && !player.isCreative()) {
+            Block.popResource(level, pos, new ItemStack(state.getBlock()));
+        }
+        return removed;
     }
 }

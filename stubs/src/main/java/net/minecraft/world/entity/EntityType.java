@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's EntityType: an entity kind, its spawn group, its living kinds' health, and how to make one.
+// Stand-in for Minecraft's EntityType: an entity kind by its id, its spawn group, its living kinds' health, and how to make one.
 package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
@@ -14,10 +18,12 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FireworkRocketEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
+    private static final Map<String, EntityType<?>> BY_ID = new HashMap<>();
     public static final EntityType<Piglin> PIGLIN = new EntityType<>("piglin", Piglin::new, MobCategory.MONSTER, 16);
     public static final EntityType<Player> PLAYER = new EntityType<>("player", null, MobCategory.MISC, 20);
     public static final EntityType<ItemEntity> ITEM = new EntityType<>("item", null, MobCategory.MISC, 0);
@@ -33,6 +39,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Warden> WARDEN = new EntityType<>("warden", Warden::new, MobCategory.MONSTER, 500);
     public static final EntityType<EnderDragon> ENDER_DRAGON = new EntityType<>("ender_dragon", EnderDragon::new, MobCategory.MONSTER, 200);
     public static final EntityType<WitherBoss> WITHER = new EntityType<>("wither", WitherBoss::new, MobCategory.MONSTER, 300);
+    public static final EntityType<FireworkRocketEntity> FIREWORK_ROCKET = new EntityType<>("firework_rocket", FireworkRocketEntity::new, MobCategory.MISC, 0);
 
     private final String name;
     private final EntityFactory<T> factory;
@@ -44,10 +51,17 @@ public final class EntityType<T extends Entity> {
         this.factory = factory;
         this.category = category;
         this.maxHealth = maxHealth;
+        BY_ID.put("minecraft:" + name, this);
     }
 
+    /** The kind by its id ("minecraft:creeper" or "creeper"). */
+    public static Optional<EntityType<?>> byString(String id) {
+        return Optional.ofNullable(BY_ID.get(id.contains(":") ? id : "minecraft:" + id));
+    }
+
+    /** Null for a kind the game does not make on request (a player, a dropped item). */
     public T create(Level level) {
-        return factory.create(this, level);
+        return factory == null ? null : factory.create(this, level);
     }
 
     public String getDescriptionId() {

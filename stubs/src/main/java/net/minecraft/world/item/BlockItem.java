@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's BlockItem: the item form of a block.
+// Stand-in for Minecraft's BlockItem: the item form of a block, which places it.
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -14,5 +17,15 @@ public class BlockItem extends Item {
 
     public Block getBlock() {
         return block;
+    }
+
+    /** The player places the block: in the state the block chooses, using up one of the stack. */
+    public InteractionResult place(BlockPlaceContext context) {
+        BlockState state = block.getStateForPlacement(context);
+        if (state == null || !context.getLevel().setBlock(context.getClickedPos(), state, 11)) {
+            return InteractionResult.FAIL;
+        }
+        context.getItemInHand().shrink(1);
+        return InteractionResult.SUCCESS;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world side with its chunks of blocks, its entities, random numbers, time of day and explosions (recorded).
+// Stand-in for Minecraft's Level: a world side with its chunks of blocks (telling neighbours of changes), its entities, random numbers, time of day and explosions (recorded).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -34,13 +35,15 @@ import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
-public abstract class Level {
+public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"));
+    public static final ResourceKey<Level> f_46428_ = OVERWORLD;
     private static final RegistryAccess BUILT_IN = new RegistryAccess(BuiltInRegistries.REGISTRY);
     private final DamageSources damageSources = new DamageSources();
     public final boolean isClientSide;
     public final boolean f_46443_;
     public final RandomSource random = RandomSource.create();
+    public final RandomSource f_46441_ = random;
     /** Every explosion, in order. */
     public final List<Explosion> explosions = new ArrayList<>();
     private long dayTime;
@@ -142,14 +145,40 @@ public abstract class Level {
                 .filter(entity -> !entity.isRemoved() && entity.getBoundingBox().intersects(box) && filter.test(entity)).toList();
     }
 
+    @Override
     public BlockState getBlockState(BlockPos pos) {
         return getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockState(pos);
     }
 
+    /** Sets the state; with flag 1, the loaded blocks beside it are told of the change. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         getChunk(pos.getX() >> 4, pos.getZ() >> 4).setBlockState(pos, state);
-        return old != state;
+        if (old == state) {
+            return false;
+        }
+        if ((flags & 1) != 0) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighbour = pos.relative(direction);
+                if (isLoaded(neighbour)) {
+                    BlockState there = getBlockState(neighbour);
+                    there.getBlock().neighborChanged(there, this, neighbour, state.getBlock(), pos, false);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether a block beside it gives it redstone power. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction direction : Direction.values()) {
+            BlockPos neighbour = pos.relative(direction);
+            BlockState there = getBlockState(neighbour);
+            if (there.getBlock().getSignal(there, this, neighbour, direction) > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
@@ -186,6 +215,14 @@ public abstract class Level {
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+    }
+
+    public BlockState m_8055_(BlockPos pos) {
+        return getBlockState(pos);
+    }
+
+    public boolean m_276867_(BlockPos pos) {
+        return hasNeighborSignal(pos);
     }
 
     public RandomSource m_213780_() {

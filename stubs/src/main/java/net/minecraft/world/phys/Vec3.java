@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Vec3: a point or motion in three dimensions, with its SRG-named twins.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.BlockPos;
+
 public final class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x;
@@ -64,6 +66,14 @@ public final class Vec3 {
 
     public double distanceTo(Vec3 other) {
         return subtract(other).length();
+    }
+
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+
+    public static Vec3 m_82512_(BlockPos pos) {
+        return atCenterOf(pos);
     }
 
     public Vec3 m_82520_(double dx, double dy, double dz) {

@@ -10,7 +10,6 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,7 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -37,6 +35,7 @@ import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.neoforged.bus.api.BusBuilder;
@@ -205,23 +204,22 @@ public final class Host {
     }
 
     /**
-     * A server with an overworld, started as the game starts one: the enchantments are read from the parts' data and
-     * the world's data packs (<gamedir>/world/datapacks/<pack>), the commands registered, each profession's trades
-     * gathered (Forge's event, then NeoForge's), then the server is started.
+     * A server with an overworld, started as the game starts one: the data is read from the parts and the world's data
+     * packs (<gamedir>/world/datapacks/<pack>), the enchantments registered from it, the commands registered (NeoForge's
+     * event, then Forge's), each profession's trades gathered (Forge's event, then NeoForge's), then the server is
+     * starting (Forge's event) and started (NeoForge's).
      */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
+        server.reloadResources();
         MappedRegistry<Enchantment> enchantments = (MappedRegistry<Enchantment>) server.registryAccess().<Enchantment>registryOrThrow(Registries.ENCHANTMENT);
-        ModMetadata.findAll(ClassLoader.getSystemClassLoader()).forEach(meta -> meta.withTop(top -> readEnchantments(top, enchantments)));
-        Path packs = FMLPaths.GAMEDIR.get().resolve("world/datapacks");
-        if (Files.isDirectory(packs)) {
-            try (Stream<Path> list = Files.list(packs)) {
-                list.forEach(pack -> readEnchantments(pack, enchantments));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
+        server.getResourceManager().listResources("enchantment", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath();
+            enchantments.register(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring("enchantment/".length(), path.length() - 5)),
+                    Enchantment.fromJson(JsonParser.parseReader(resource.openAsReader()).getAsJsonObject()));
+        });
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.RegisterCommandsEvent(server.getCommands().getDispatcher()));
         VillagerTrades.TRADES.clear();
         for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
             Int2ObjectOpenHashMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
@@ -231,27 +229,9 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.village.VillagerTradesEvent(trades, profession));
             VillagerTrades.TRADES.put(profession, NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession)).getTrades());
         }
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
-    }
-
-    /** Registers each data/<namespace>/enchantment/<path>.json under the pack's top folder as <namespace>:<path>. */
-    private static void readEnchantments(Path top, MappedRegistry<Enchantment> enchantments) {
-        Path data = top.resolve("data");
-        if (!Files.isDirectory(data)) {
-            return;
-        }
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                String[] parts = data.relativize(file).toString().replace('\\', '/').split("/", 3);
-                if (parts.length == 3 && parts[1].equals("enchantment")) {
-                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[0], parts[2].substring(0, parts[2].length() - 5));
-                    enchantments.register(id, Enchantment.fromJson(JsonParser.parseString(Files.readString(file)).getAsJsonObject()));
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot read the enchantments of " + top, e);
-        }
     }
 
     /** Calls the first public constructor whose parameter types all have a value among the arguments. */

@@ -106,6 +106,10 @@ public abstract class Player extends LivingEntity {
         return inventory.add(stack);
     }
 
+    public boolean m_36356_(ItemStack stack) {
+        return addItem(stack);
+    }
+
     /** Throws the stack into the level at the player. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y() - 0.3, getZ(), stack);

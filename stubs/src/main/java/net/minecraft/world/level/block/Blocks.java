@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's Blocks: the game's own blocks that the parts name.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
@@ -28,6 +32,13 @@ public final class Blocks {
     public static final Block MAGMA_BLOCK = register("magma_block", new Block(BlockBehaviour.Properties.of().strength(0.5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(BlockBehaviour.Properties.of().strength(5f).tags(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block f_50201_ = ENCHANTING_TABLE;
+    /** Gives full redstone power on every side. */
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.of().strength(5f)) {
+        @Override
+        public int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+            return 15;
+        }
+    });
 
     private Blocks() {
     }

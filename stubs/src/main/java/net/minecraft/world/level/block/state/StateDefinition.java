@@ -1,14 +1,61 @@
-// Stand-in for Minecraft's StateDefinition: the states a block can take (one each here).
+// Stand-in for Minecraft's StateDefinition: the states a block can take, one for each combination of its properties' values.
 package net.minecraft.world.level.block.state;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-public record StateDefinition(List<BlockState> possibleStates) {
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public final class StateDefinition {
+    private final List<BlockState> states = new ArrayList<>();
+
+    public StateDefinition(Block owner, List<IntegerProperty> properties) {
+        List<Map<IntegerProperty, Integer>> combinations = List.of(Map.of());
+        for (IntegerProperty property : properties) {
+            combinations = combinations.stream().flatMap(values -> property.getPossibleValues().stream().map(value -> {
+                Map<IntegerProperty, Integer> next = new HashMap<>(values);
+                next.put(property, value);
+                return next;
+            })).toList();
+        }
+        combinations.forEach(values -> states.add(new BlockState(owner, values)));
+    }
+
     public List<BlockState> getPossibleStates() {
-        return possibleStates;
+        return states;
+    }
+
+    /** The state with each property at its lowest value. */
+    public BlockState any() {
+        return states.get(0);
     }
 
     public List<BlockState> m_61056_() {
         return getPossibleStates();
+    }
+
+    public BlockState m_61090_() {
+        return any();
+    }
+
+    /** The properties a block declares as it is made. */
+    public static class Builder<O, S> {
+        private final List<IntegerProperty> properties = new ArrayList<>();
+
+        public Builder<O, S> add(IntegerProperty... added) {
+            properties.addAll(List.of(added));
+            return this;
+        }
+
+        public List<IntegerProperty> properties() {
+            return properties;
+        }
+
+        public Builder<O, S> m_61104_(IntegerProperty... added) {
+            return add(added);
+        }
     }
 }
