@@ -7,6 +7,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -30,19 +33,25 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * The player breaks the block: NeoForge's break event (cancelled, the break stops), the held item's hook while
-     * the block still stands, then its removal.
+     * The player breaks the block: Forge's break event, then NeoForge's (cancelled, the break stops), the held item's hook
+     * while it still stands, then the block's hook removes it; outside creative mode its item form drops.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.serverLevel();
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), player)).isCanceled()) {
+        BlockState state = level.getBlockState(pos);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.BreakEvent(level, pos, state, player));
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) {
             return false;
         }
         ItemStack tool = player.getMainHandItem();
         if (!tool.isEmpty() && tool.getItem().onBlockStartBreak(tool, pos, player)) {
             return false;
         }
-        return level.destroyBlock(pos, !player.isCreative());
+        boolean removed = state.getBlock().onDestroyedByPlayer(state, level, pos, player, !player.isCreative(), level.getFluidState(pos));
+        if (removed && !player.isCreative()) {
+            Block.popResource(level, pos, new ItemStack(state.getBlock()));
+        }
+        return removed;
     }
 
     /** The player uses the item in that hand: NeoForge's right-click event first (cancelled: nothing), then the item's use. */
