@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.server.MinecraftServer;
@@ -129,17 +130,7 @@ class PjwtoTest {
 
         Level client = new Level(true) {
         };
-        Player clientPlayer = new Player(client, "Alex") {
-            @Override
-            public boolean isCreative() {
-                return false;
-            }
-
-            @Override
-            public boolean isSpectator() {
-                return false;
-            }
-        };
+        Player clientPlayer = new LocalPlayer(client, "Alex");
         Piglin clientPiglin = EntityType.PIGLIN.create(client);
         clientPiglin.setImmuneToZombification(true);
         assertEquals(InteractionResult.PASS, clientPlayer.interactOn(clientPiglin, InteractionHand.MAIN_HAND));

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -160,17 +161,7 @@ class SuperToolsTest {
         Level client = new Level(true) {
         };
         client.setBlock(CLICKED.offset(1, 0, 0), Blocks.DIRT.defaultBlockState(), 3);
-        Player player = new Player(client, "Alex") {
-            @Override
-            public boolean isCreative() {
-                return false;
-            }
-
-            @Override
-            public boolean isSpectator() {
-                return false;
-            }
-        };
+        Player player = new LocalPlayer(client, "Alex");
         SuperToolsModItems.SUPERPAXEL.get().onBlockStartBreak(new ItemStack(SuperToolsModItems.SUPERPAXEL.get()), CLICKED, player);
         assertSame(Blocks.DIRT, client.getBlockState(CLICKED.offset(1, 0, 0)).getBlock());
     }

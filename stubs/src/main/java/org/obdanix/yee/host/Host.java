@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -103,18 +104,8 @@ public final class Host {
             IEventBus modBus = MOD_BUSES.get(meta.modId);
             ModContainer container = new ModContainer(meta.modId, modBus);
             containers.add(container);
-            for (Map<String, Object> found : annotated) {
-                if (meta.modId.equals(found.get(MOD))) {
-                    construct(loader, (String) found.get("class"), Map.of(IEventBus.class, modBus, ModContainer.class, container));
-                }
-            }
-            for (Map<String, Object> found : annotated) {
-                Object modId = found.get(SUBSCRIBER + "modid");
-                if (found.containsKey(SUBSCRIBER) && (modId == null || meta.modId.equals(modId))) {
-                    IEventBus bus = "MOD".equals(found.get(SUBSCRIBER + "bus")) ? modBus : NeoForge.EVENT_BUS;
-                    bus.register(load(loader, (String) found.get("class")));
-                }
-            }
+            start(loader, meta, annotated, MOD, SUBSCRIBER, Map.of(IEventBus.class, modBus, ModContainer.class, container),
+                    modBus::register, NeoForge.EVENT_BUS::register);
         }
         for (MappedRegistry<?> registry : BuiltInRegistries.REGISTRY) {
             MOD_BUSES.values().forEach(bus -> bus.post(new RegisterEvent(registry)));
@@ -151,19 +142,8 @@ public final class Host {
     private static void bootForge(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated) {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(meta.modId, new ForgeEventBus());
         FORGE_MOD_BUSES.add(context.getModEventBus());
-        for (Map<String, Object> found : annotated) {
-            if (meta.modId.equals(found.get(FORGE_MOD))) {
-                construct(loader, (String) found.get("class"), Map.of());
-            }
-        }
-        for (Map<String, Object> found : annotated) {
-            Object modId = found.get(FORGE_SUBSCRIBER + "modid");
-            if (found.containsKey(FORGE_SUBSCRIBER) && (modId == null || meta.modId.equals(modId))) {
-                boolean modBus = "MOD".equals(found.get(FORGE_SUBSCRIBER + "bus"));
-                (modBus ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(load(loader, (String) found.get("class")));
-            }
-        }
         net.minecraftforge.eventbus.api.IEventBus bus = context.getModEventBus();
+        start(loader, meta, annotated, FORGE_MOD, FORGE_SUBSCRIBER, Map.of(), bus::register, MinecraftForge.EVENT_BUS::register);
         for (net.minecraftforge.fml.config.ModConfig config : context.configs) {
             loadConfig(config.getFileName(), config.getSpec()::acceptConfig,
                     () -> bus.post(new net.minecraftforge.fml.event.config.ModConfigEvent.Loading(config)),
@@ -171,6 +151,25 @@ public final class Host {
         }
         bus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings));
         bus.post(new FMLClientSetupEvent());
+    }
+
+    /**
+     * Constructs the part's class annotated `mod`, then registers the part's classes annotated `subscriber` on its mod
+     * bus (bus = MOD) or the game bus; a subscriber without a modid belongs to the part whose files hold it.
+     */
+    private static void start(ClassLoader loader, ModMetadata meta, List<Map<String, Object>> annotated, String mod, String subscriber,
+            Map<Class<?>, Object> arguments, Consumer<Class<?>> modBus, Consumer<Class<?>> gameBus) {
+        for (Map<String, Object> found : annotated) {
+            if (meta.modId.equals(found.get(mod))) {
+                construct(loader, (String) found.get("class"), arguments);
+            }
+        }
+        for (Map<String, Object> found : annotated) {
+            Object modId = found.get(subscriber + "modid");
+            if (found.containsKey(subscriber) && (modId == null || meta.modId.equals(modId))) {
+                ("MOD".equals(found.get(subscriber + "bus")) ? modBus : gameBus).accept(load(loader, (String) found.get("class")));
+            }
+        }
     }
 
     /** Reads a config (Forge's or NeoForge's spec) and posts its Loading event; reloadConfigs() repeats it with Reloading. */
