@@ -341,6 +341,22 @@ class ExchantedBookTest {
         wearer.tick();
         assertEquals(8, wearer.totalExperience);
         assertEquals(2, chestplate.getDamageValue());
+        // worn out, the piece breaks and leaves the slot
+        chestplate.setDamageValue(99);
+        for (int tick = 0; tick < 200; tick++) {
+            wearer.tick();
+        }
+        assertTrue(wearer.getItemBySlot(EquipmentSlot.CHEST).isEmpty());
+    }
+
+    @Test
+    void eternalRepairsTheHeldItemWhenItsHolderIsHurt() {
+        ServerPlayer holder = player(185);
+        ItemStack sword = enchanted(SWORD, "eternal", 1);
+        sword.setDamageValue(100);
+        holder.setItemSlot(EquipmentSlot.MAINHAND, sword);
+        holder.hurt(holder.damageSources().magic(), 1);
+        assertEquals(0, sword.getDamageValue());
     }
 
     @Test

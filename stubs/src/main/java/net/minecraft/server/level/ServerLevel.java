@@ -80,6 +80,11 @@ public class ServerLevel extends Level {
         return players().size();
     }
 
+    public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
+        return sendParticles(type, x, y, z, count, xDist, yDist, zDist, speed);
+    }
+
     public record SentParticles(ParticleOptions type, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {
     }

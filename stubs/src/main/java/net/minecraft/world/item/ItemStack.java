@@ -206,6 +206,10 @@ public final class ItemStack {
         return hurt(amount, random, player);
     }
 
+    public void m_41774_(int amount) {
+        shrink(amount);
+    }
+
     public boolean m_41782_() {
         return hasTag();
     }

@@ -1,6 +1,7 @@
 package org.obdanix.yee.exchanted_book.events;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -102,19 +103,19 @@ public class ArmorEnchantmentEvents {
                 // 播放音效和粒子效果
                 Level level = defender.m_9236_();
                 // The damage change above always applies; only the sound and particles depend on
-                // this flag.
-                if (level.f_46443_) {
-                    level.m_7785_(defender.m_20185_(), defender.m_20186_(), defender.m_20189_(), 
-                                 SoundEvents.f_12511_, SoundSource.PLAYERS, 0.5F, 0.5F, false);
+                // the level being the server's.
+                if (level instanceof ServerLevel serverLevel) {
+                    level.m_6263_(null, defender.m_20185_(), defender.m_20186_(), defender.m_20189_(), 
+                                 SoundEvents.f_12511_, SoundSource.PLAYERS, 0.5F, 0.5F);
                                  
                     // Each particle draws its own random offsets, scaled by 0.5 horizontally and
                     // 2.0 vertically.
                     for (int i = 0; i < 5; i++) {
-                        level.m_7106_(ParticleTypes.f_123797_,
+                        serverLevel.m_8767_(ParticleTypes.f_123797_,
                                     defender.m_20185_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D,
                                     defender.m_20186_() + level.m_213780_().m_188500_() * 2.0D,
                                     defender.m_20189_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D,
-                                    0.0D, 0.1D, 0.0D);
+                                    0, 0.0D, 0.1D, 0.0D, 1.0D);
                     }
                 }
             }
@@ -204,17 +205,17 @@ public class ArmorEnchantmentEvents {
                             
                             // 添加吸血效果
                             Level level = defender.m_9236_();
-                            if (level.f_46443_) {
-                                level.m_7785_(defender.m_20185_(), defender.m_20186_(), defender.m_20189_(), 
-                                            SoundEvents.f_12404_, SoundSource.PLAYERS, 1.0F, 1.0F, false);
+                            if (level instanceof ServerLevel serverLevel) {
+                                level.m_6263_(null, defender.m_20185_(), defender.m_20186_(), defender.m_20189_(), 
+                                            SoundEvents.f_12404_, SoundSource.PLAYERS, 1.0F, 1.0F);
                                 
                                 Vec3 particlePos = defender.m_20182_().m_82549_(attacker.m_20182_().m_82546_(defender.m_20182_()).m_82490_(0.5));
                                 for (int i = 0; i < 10; i++) {
-                                    level.m_7106_(ParticleTypes.f_123746_,
+                                    serverLevel.m_8767_(ParticleTypes.f_123746_,
                                                 particlePos.f_82479_ + (level.m_213780_().m_188500_() - 0.5D) * 0.5D,
                                                 particlePos.f_82480_ + level.m_213780_().m_188500_() * 2.0D,
                                                 particlePos.f_82481_ + (level.m_213780_().m_188500_() - 0.5D) * 0.5D,
-                                                0.0D, 0.1D, 0.0D);
+                                                0, 0.0D, 0.1D, 0.0D, 1.0D);
                                 }
                             }
                         }
@@ -286,8 +287,8 @@ public class ArmorEnchantmentEvents {
                                 
                                 // Durability loss happens only for pieces where m_41763_ is true,
                                 // and only together with a drain.
-                                if (armor.m_41763_()) {
-                                    armor.m_220157_(1, entity.m_217043_(), null);
+                                if (armor.m_41763_() && armor.m_220157_(1, entity.m_217043_(), null)) {
+                                    armor.m_41774_(1);
                                 }
                                 
                                 entity.m_9236_().m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),

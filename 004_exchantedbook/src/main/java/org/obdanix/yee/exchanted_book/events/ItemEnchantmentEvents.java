@@ -22,16 +22,16 @@ public class ItemEnchantmentEvents {
             int eternalLevel = stack.getEnchantmentLevel(ModEnchantments.ETERNAL.get());
             // Any Eternal level above 0 behaves the same.
             if (eternalLevel > 0) {
-                stack.m_41721_(stack.m_41773_());
+                stack.m_41721_(0);
                 
                 // Play sound effect
-                if (event.getEntity().m_9236_().f_46443_) {
-                    // The sound plays only when the level's f_46443_ flag is set.
-                    event.getEntity().m_9236_().m_7785_(
+                if (!event.getEntity().m_9236_().f_46443_) {
+                    // The sound plays only when the level's f_46443_ flag is not set.
+                    event.getEntity().m_9236_().m_6263_(null,
                         event.getEntity().m_20185_(), event.getEntity().m_20186_(), event.getEntity().m_20189_(),
                         SoundEvents.f_11887_,
                         SoundSource.PLAYERS,
-                        0.5F, 1.0F, false
+                        0.5F, 1.0F
                     );
                 }
             }

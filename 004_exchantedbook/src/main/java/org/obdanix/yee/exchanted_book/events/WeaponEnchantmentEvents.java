@@ -3,6 +3,7 @@ package org.obdanix.yee.exchanted_book.events;
 import java.lang.reflect.Field;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -190,9 +191,10 @@ public class WeaponEnchantmentEvents {
                 // 检查是否有足够的生命值可以牺牲
                 if (attacker.m_21223_() > sacrificeHealth) {
                     // 牺牲部分生命值
-                    attacker.m_6469_(attacker.m_269291_().m_269425_(), sacrificeHealth);
-                    // 增加伤害
-                    event.setAmount(event.getAmount() + enchant.getExtraDamage(sacrificeLevel));
+                    if (attacker.m_6469_(attacker.m_269291_().m_269425_(), sacrificeHealth)) {
+                        // 增加伤害
+                        event.setAmount(event.getAmount() + enchant.getExtraDamage(sacrificeLevel));
+                    }
                 }
             }
 
@@ -231,16 +233,16 @@ public class WeaponEnchantmentEvents {
                     ));
 
                     // 添加视觉效果 - 星辰粒子
-                    if (level.f_46443_) {
-                        level.m_7785_(
+                    if (level instanceof ServerLevel serverLevel) {
+                        level.m_6263_(
+                            null,
                             attacker.m_20185_(),
                             attacker.m_20186_(),
                             attacker.m_20189_(),
                             SoundEvents.f_11737_,
                             SoundSource.PLAYERS,
                             0.5F,
-                            2.0F,
-                            false
+                            2.0F
                         );
 
                         // 添加星辰粒子效果
@@ -250,10 +252,10 @@ public class WeaponEnchantmentEvents {
                             double d0 = attacker.m_20185_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
                             double d1 = attacker.m_20186_() + level.m_213780_().m_188500_() * 2.0D;
                             double d2 = attacker.m_20189_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
-                            level.m_7106_(
+                            serverLevel.m_8767_(
                                 ParticleTypes.f_123810_,
                                 d0, d1, d2,
-                                0.0D, 0.1D, 0.0D
+                                0, 0.0D, 0.1D, 0.0D, 1.0D
                             );
                         }
                     }
