@@ -104,6 +104,7 @@ class OnekeyminerTest {
         assertTrue(widget(CATEGORY + "colors").active && widget(CATEGORY + "advanced").active);
         assertEquals(5, MC.screen.children().stream().filter(w -> w.getMessage().getString().matches(".*: (ON|OFF)")).count());
         assertEquals(2, widgets(ForgeSlider.class).size());
+        assertEquals(OPTION + "hatchSpacing: 0.25", widget(OPTION + "hatchSpacing").getMessage().getString());
         click(OPTION + "showMining");
         assertEquals(OPTION + "showMining: OFF", widget(OPTION + "showMining").getMessage().getString());
 

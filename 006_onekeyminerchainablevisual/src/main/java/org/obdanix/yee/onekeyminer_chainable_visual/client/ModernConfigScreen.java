@@ -248,8 +248,8 @@ public class ModernConfigScreen extends Screen {
 
     private void addSlider(int x, int y, int width, Component text, double initialValue, double min, double max, 
                           Consumer<Double> onChange) {
-        ForgeSlider slider = new ForgeSlider(x, y, width, 20, text, 
-                Component.empty(), min, max, initialValue, false) {
+        ForgeSlider slider = new ForgeSlider(x, y, width, 20, text.copy().append(": "), 
+                Component.empty(), min, max, initialValue, 0.0, 2, true) {
             @Override
             protected void applyValue() {
                 // applyValue runs when the slider moves. The new value is forwarded only to the
