@@ -189,7 +189,7 @@ class EggpreviewTest {
             assertEquals(-1.95 / 2, rendered.get(i).y(), 1e-6);
             assertTrue(expected.get(i).equals(rendered.get(i).pose(), 1e-4F), rendered.get(i).pose().toString());
         }
-        assertFalse(CLIENT.entityRenderer.renderShadow);
+        assertTrue(!rendered.get(0).shadow() && CLIENT.entityRenderer.renderShadow);
         assertEquals(new Matrix4f(), pose.last());
 
         CLIENT.entityRenderer = new class_898() {
@@ -201,6 +201,7 @@ class EggpreviewTest {
         };
         assertFalse(SpawnEggPreviewRenderer.renderPreview(pose, 20, 30, egg, buffers, 15728880));
         assertFalse(SpawnEggPreviewRenderer.renderPreviewItem(pose, 20, 30, egg, buffers, 15728880));
+        assertTrue(CLIENT.entityRenderer.renderShadow);
         assertEquals(new Matrix4f(), pose.last());
         CLIENT.field_1687 = null;
         assertFalse(SpawnEggPreviewRenderer.renderPreviewItem(pose, 20, 30, egg, buffers, 15728880));

@@ -33,7 +33,7 @@ public class SpawnEggPreviewRenderer {
      * Entities are reused across frames and tooltips, so NBT and equipment are applied once per
      * distinct key. Only successful creations are stored.
      */
-    private static final Map<Integer, class_1297> ENTITY_CACHE = new WeakHashMap<>();
+    private static final Map<java.util.List<Object>, class_1297> ENTITY_CACHE = new WeakHashMap<>();
     /**限制递归层数：最多三层；还有一种是性能限制：总实体数上限。*/
     private static final int MAX_PASSENGER_DEPTH = 3;
     /**
@@ -102,26 +102,25 @@ public class SpawnEggPreviewRenderer {
 
     public static class_1297 getOrCreateEntity(class_1799 stack, class_1299<?> type) {
         if (type == null || stack == null) return null;
-        // With one component of hash h, nbtHash is h. With both, it is 31*h1 + h2. With neither,
-        // it stays 0.
-        int nbtHash = 0;
+        // The key holds the type and a copy of each component's tag (null when absent), so only
+        // equal content gives an equal key.
+        java.util.List<Object> key = java.util.Arrays.asList(type, null, null);
         // 合并两个 NBT 以哈希缓存 key，确保仅在内容变化时重新创建实体
         if (stack.method_57826(class_9334.field_49628)) {
             try {
-                nbtHash = 31 * nbtHash + stack.method_57824(class_9334.field_49628).method_57461().hashCode();
+                key.set(1, stack.method_57824(class_9334.field_49628).method_57461());
             } catch (Exception ignored) {
             }
         }
         try {
             if (stack.method_57826(class_9334.field_49609)) {
                 class_9279 cd = stack.method_57824(class_9334.field_49609);
-                if (cd != null) nbtHash = 31 * nbtHash + cd.method_57461().hashCode();
+                if (cd != null) key.set(2, cd.method_57461());
             }
         } catch (Throwable ignored) {
         }
         // The same type with equal component content gives the same key, so both stacks share one
         // entity instance.
-        int key = System.identityHashCode(type) * 31 + nbtHash;
         class_1297 cached = ENTITY_CACHE.get(key);
         if (cached != null) return cached;
         try {
@@ -380,6 +379,8 @@ public class SpawnEggPreviewRenderer {
             // Pops before returning, so a failed render leaves the pose stack balanced.
             pose.method_22909();
             return false;
+        } finally {
+            dispatcher.method_3948(true);
         }
 
         pose.method_22909();

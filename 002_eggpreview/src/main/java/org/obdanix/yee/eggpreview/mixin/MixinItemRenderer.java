@@ -53,13 +53,12 @@ public abstract class MixinItemRenderer {
             case field_4323:
             case field_4320:
             case field_4318:
-                // 15728880 is full-bright packed light
                 class_4597.class_4598 buffer = class_310
                         .method_1551().method_22940().method_23000();
-                // Draws at 0,0 into the client's own buffer, ignoring pBufferSource and
-                // pCombinedLight; pPoseStack is the only position input.
+                // Draws at 0,0 into the client's own buffer, ignoring pBufferSource, with the
+                // supplied light; pPoseStack is the only position input.
                 boolean ok = SpawnEggPreviewRenderer.renderPreviewItem(
-                        pPoseStack, 0, 0, pItemStack, buffer, 15728880);
+                        pPoseStack, 0, 0, pItemStack, buffer, pCombinedLight);
                 if (ok) {
                     buffer.method_22993();
                     ci.cancel();
