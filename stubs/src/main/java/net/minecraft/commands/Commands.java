@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's command dispatcher with the game's own commands (/enchant, /give, /summon).
+// Stand-in for Minecraft's Commands: the server's command dispatcher with the game's own commands (/enchant, /give, /reload, /summon).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -10,6 +10,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.EnchantCommand;
 import net.minecraft.server.commands.GiveCommand;
+import net.minecraft.server.commands.ReloadCommand;
 import net.minecraft.server.commands.SummonCommand;
 
 public class Commands {
@@ -18,6 +19,7 @@ public class Commands {
     public Commands() {
         EnchantCommand.register(dispatcher);
         GiveCommand.register(dispatcher);
+        ReloadCommand.register(dispatcher);
         SummonCommand.register(dispatcher);
     }
 
@@ -49,5 +51,9 @@ public class Commands {
             source.sendFailure(Component.literal(e.getMessage()));
             return 0;
         }
+    }
+
+    public int m_230957_(CommandSourceStack source, String line) {
+        return performPrefixedCommand(source, line);
     }
 }

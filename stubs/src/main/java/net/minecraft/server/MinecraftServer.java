@@ -98,14 +98,14 @@ public class MinecraftServer implements CommandSource {
         return FMLPaths.GAMEDIR.get().resolve("world").resolve(resource.id()).normalize();
     }
 
-    /** Reads the data: each part's data/, then each of the world's data packs (<world>/datapacks/<pack>/data/) by name. */
+    /** Reads the data: each part's data/, then each of the world's data packs (<world>/datapacks/<pack>/data/, a pack only with its pack.mcmeta) by name. */
     public void reloadResources() {
         ResourceManager manager = new ResourceManager();
         ModMetadata.findAll(ClassLoader.getSystemClassLoader()).forEach(meta -> meta.withTop(manager::addPack));
         Path packs = getWorldPath(LevelResource.DATAPACK_DIR);
         if (Files.isDirectory(packs)) {
             try (Stream<Path> list = Files.list(packs)) {
-                list.sorted().forEach(manager::addPack);
+                list.sorted().filter(pack -> Files.exists(pack.resolve("pack.mcmeta"))).forEach(manager::addPack);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -144,6 +144,10 @@ public class MinecraftServer implements CommandSource {
 
     public ResourceManager m_177941_() {
         return getResourceManager();
+    }
+
+    public Commands m_129892_() {
+        return getCommands();
     }
 
     public ServerFunctionManager m_129890_() {

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -83,6 +86,7 @@ class LuckyblocksTest {
         Path file = WORLD.resolve("datapacks/test/data/" + path);
         Files.createDirectories(file.getParent());
         Files.write(file, content);
+        Files.writeString(WORLD.resolve("datapacks/test/pack.mcmeta"), "{}");
     }
 
     /** A gzipped structure template of one block at x y z. */
@@ -208,7 +212,7 @@ class LuckyblocksTest {
     }
 
     @Test
-    void aRedstoneSignalRunsAnEffectWithoutAPlayerAndTheBlockStays() throws IOException {
+    void aRedstoneSignalRunsAnEffectWithoutAPlayerAndUsesTheBlockUp() throws IOException {
         write("t/lucky_functions/test.json", """
                 {"functions": [{"lucky_range": {"min": 60, "max": 60}, "effects": [{"type": "loot_table", "id": "t:gems"}]}]}""".getBytes());
         write("t/loot_tables/gems.json", """
@@ -219,10 +223,11 @@ class LuckyblocksTest {
         level.setBlockAndUpdate(pos.offset(-1, 0, 0), Blocks.STONE.defaultBlockState());
         assertEquals(0, count(level, ItemEntity.class, 20.5, 64.5, 20.5));
         level.setBlockAndUpdate(pos.offset(1, 0, 0), Blocks.REDSTONE_BLOCK.defaultBlockState());
-        // the loot drops at the block: two rolls of one emerald
+        level.setBlockAndUpdate(pos.offset(0, 0, 1), Blocks.STONE.defaultBlockState());
+        // the loot drops at the block, once: two rolls of one emerald
         assertEquals(2, level.getEntities().stream().filter(entity -> entity instanceof ItemEntity item && item.getItem().is(Items.EMERALD)
                 && entity.getX() == 20.5 && entity.getY() == 64.5 && entity.getZ() == 20.5).count());
-        assertEquals(lucky(60), level.getBlockState(pos));
+        assertTrue(level.getBlockState(pos).isAir());
     }
 
     @Test
@@ -231,6 +236,8 @@ class LuckyblocksTest {
         Files.writeString(rare, "say changed");
         MinecraftServer started = Host.startServer();
         assertTrue(Files.readString(rare).endsWith("give @p diamond 5\n"));
+        // strict JSON
+        assertEquals(1, new Gson().getAdapter(JsonObject.class).fromJson(Files.readString(DEFAULT_FUNCTIONS)).getAsJsonArray("functions").size());
         for (String file : List.of("pack.mcmeta", "data/luckyblocks/functions/lucky/bad/explosion.mcfunction",
                 "data/luckyblocks/loot_tables/lucky/good/rare.json")) {
             assertTrue(Files.exists(WORLD.resolve("datapacks/lucky_blocks").resolve(file)), file);
@@ -246,11 +253,14 @@ class LuckyblocksTest {
     void anEmptyLoadWritesTheLoadersDefaultOnce() throws IOException {
         String generated = Files.readString(DEFAULT_FUNCTIONS);
         Files.delete(DEFAULT_FUNCTIONS);
+        Files.delete(WORLD.resolve("datapacks/lucky_blocks/pack.mcmeta"));
         server.reloadResources();
         ServerPlayer player = player(server, "empty");
         breakLucky(player, new BlockPos(5, 64, 9), 50);
         assertTrue(Files.readString(DEFAULT_FUNCTIONS).contains("\"min\":0,\"max\":200"));
         assertTrue(Files.readString(DEFAULT_FUNCTIONS).contains("lucky_example:effects/diamond"));
+        // the pack is read at once
+        assertTrue(server.getResourceManager().getResource(ResourceLocation.fromNamespaceAndPath("luckyblocks", "lucky_functions/lucky_functions.json")).isPresent());
 
         Files.delete(DEFAULT_FUNCTIONS);
         breakLucky(player, new BlockPos(5, 64, 9), 50);
@@ -259,20 +269,21 @@ class LuckyblocksTest {
     }
 
     @Test
-    void aLuckyJsonInTheDataPlacesItsStructureWhereAnyBlockBreaks() throws IOException {
+    void aLuckyJsonInTheDataPlacesItsStructureWhereALuckyBlockBreaks() throws IOException {
         write("luckyblocks/luckyjson/lucky.json", "{\"Lucky\": {\"Struct\": [{\"name\": \"tower\"}]}}".getBytes());
-        write("luckyblocks/structures/structures/tower.nbt", template("minecraft:iron_block", 1, 1, 0));
+        write("luckyblocks/structures/tower.nbt", template("minecraft:iron_block", 1, 1, 0));
         server.reloadResources();
         ServerPlayer player = player(server, "miner");
         BlockPos pos = new BlockPos(30, 64, 30);
         level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
         player.gameMode.destroyBlock(pos);
+        assertTrue(level.getBlockState(pos.offset(1, 1, 0)).isAir());
+        breakLucky(player, pos, 50);
         assertTrue(level.getBlockState(pos.offset(1, 1, 0)).is(Blocks.IRON_BLOCK));
 
         dropPacks();
         BlockPos other = new BlockPos(40, 64, 40);
-        level.setBlock(other, Blocks.STONE.defaultBlockState(), 3);
-        player.gameMode.destroyBlock(other);
+        breakLucky(player, other, 50);
         assertTrue(level.getBlockState(other.offset(1, 1, 0)).isAir());
     }
 

@@ -200,6 +200,11 @@ public abstract class Level implements BlockGetter {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
+    /** Sets air in its place. */
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
     public RandomSource getRandom() {
         return random;
     }
@@ -223,6 +228,10 @@ public abstract class Level implements BlockGetter {
 
     public BlockState m_8055_(BlockPos pos) {
         return getBlockState(pos);
+    }
+
+    public boolean m_7471_(BlockPos pos, boolean isMoving) {
+        return removeBlock(pos, isMoving);
     }
 
     public boolean m_276867_(BlockPos pos) {

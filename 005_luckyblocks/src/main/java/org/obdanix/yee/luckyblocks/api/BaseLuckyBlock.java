@@ -117,8 +117,8 @@ public abstract class BaseLuckyBlock extends Block {
     }
 
     /**
-     * Every neighbour update that sees the signal starts another effect, and the block stays in
-     * place. The cast assumes that any level passing this check is a ServerLevel.
+     * A neighbour update that sees the signal starts an effect, then the block is removed. The
+     * cast assumes that any level passing this check is a ServerLevel.
      */
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
@@ -127,6 +127,7 @@ public abstract class BaseLuckyBlock extends Block {
             boolean hasRedStone = level.m_276867_(pos);
             if (hasRedStone) {
                 onRedStoneActivate((ServerLevel)level, pos, state);
+                level.m_7471_(pos, false);
             }
         }
     }
@@ -231,15 +232,19 @@ public abstract class BaseLuckyBlock extends Block {
                     LootTable lootTable = level.m_7654_().m_278653_().m_278676_(effect.getId());
                     LootParams.Builder paramsBuilder = new LootParams.Builder(level)
                         .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
+                        .m_287286_(LootContextParams.f_81461_, level.m_8055_(pos))
                         .m_287286_(LootContextParams.f_81463_, ItemStack.f_41583_)
                         .m_287289_(LootContextParams.f_81455_, player);
                     
                     LootParams lootParams = paramsBuilder.m_287235_(LootContextParamSets.f_81421_);
                     List<ItemStack> items = lootTable.m_287195_(lootParams);
                     
-                    // With a player, items go to that player; without one, they drop at pos.
+                    // With a player, items go to that player (what does not fit drops at pos);
+                    // without one, they drop at pos.
                     if (player != null) {
-                        items.forEach(player::m_36356_);
+                        items.forEach(item -> {
+                            if (!player.m_36356_(item)) m_49840_(level, pos, item);
+                        });
                     } else {
                         items.forEach(item -> m_49840_(level, pos, item));
                     }

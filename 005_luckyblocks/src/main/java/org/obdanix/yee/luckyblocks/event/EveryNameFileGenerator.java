@@ -93,7 +93,7 @@ public class EveryNameFileGenerator {
      * The game compares pack_format with the format it supports and marks the pack as incompatible
      * when they differ.
      */
-    private static void generatePackMcmeta(File root) throws IOException {
+    static void generatePackMcmeta(File root) throws IOException {
         File mcmeta = new File(root, "pack.mcmeta");
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(mcmeta))) {
             writer.write("{\n");
@@ -124,7 +124,7 @@ public class EveryNameFileGenerator {
             writer.write("          \"weight\": 10\n");
             writer.write("        }\n");
             writer.write("      ]\n");
-            writer.write("    },\n");
+            writer.write("    }\n");
             writer.write("  ]\n");
             writer.write("}\n");
         }

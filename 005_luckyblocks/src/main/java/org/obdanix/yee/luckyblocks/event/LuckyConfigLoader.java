@@ -101,7 +101,8 @@ public class LuckyConfigLoader {
     }
 
     /**
-     * Writes a default config only when the file is absent, then loads the datapack configs again.
+     * Writes a default config only when the file is absent (and the pack's pack.mcmeta when
+     * absent), then reloads the data and loads the datapack configs again.
      */
     private static List<LuckyFunctionConfig> generateDefaultConfig(ServerLevel level) {
         try {
@@ -111,6 +112,10 @@ public class LuckyConfigLoader {
             
             File datapackDir = new File(datapacksPath.toFile(), "lucky_blocks/data/luckyblocks/lucky_functions");
             datapackDir.mkdirs();
+            File packDir = new File(datapacksPath.toFile(), "lucky_blocks");
+            if (!new File(packDir, "pack.mcmeta").exists()) {
+                EveryNameFileGenerator.generatePackMcmeta(packDir);
+            }
 
             File configFile = new File(datapackDir, "lucky_functions.json");
             // An existing file is never overwritten, so user edits are kept.
@@ -135,6 +140,7 @@ public class LuckyConfigLoader {
             }
 
             // 重新加载数据包中的配置
+            level.m_7654_().m_129892_().m_230957_(level.m_7654_().m_129893_(), "reload");
             return loadFromDatapack(level);
         } catch (IOException e) {
             // An I/O failure returns an empty list without logging.

@@ -17,12 +17,14 @@ import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.obdanix.yee.luckyblocks.api.BaseLuckyBlock;
+
 @Mod.EventBusSubscriber(modid = "luckyblocks")
 public class LuckyBlockStructureHandler {
 
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        if (event.getLevel() instanceof ServerLevel serverLevel) {
+        if (event.getState().m_60734_() instanceof BaseLuckyBlock && event.getLevel() instanceof ServerLevel serverLevel) {
             BlockPos pos = event.getPos();
 
             generateStructureFromJson(serverLevel, pos);
@@ -53,7 +55,7 @@ public class LuckyBlockStructureHandler {
 
     private static void loadAndPlaceStructure(ServerLevel world, BlockPos pos, String structName) {
         StructureTemplateManager manager = world.m_215082_();
-        ResourceLocation structureLocation = new ResourceLocation("luckyblocks", "structures/" + structName);
+        ResourceLocation structureLocation = new ResourceLocation("luckyblocks", structName);
         Optional<StructureTemplate> templateOptional = manager.m_230407_(structureLocation);
         // A name with no matching template is ignored silently.
         if (templateOptional.isPresent()) {
