@@ -16,13 +16,19 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,9 +93,9 @@ class BeaconAntiPhantomTest {
     /** Ticks until the next rebuild has taken place; answers the ticks it took. */
     private static int tickToRebuild(ServerLevel level) {
         for (int ticks = 1; ticks <= 100; ticks++) {
-            Map<BlockPos, Integer> before = BeaconManager.getInstance().getActiveBeacons();
+            Map<BlockPos, Integer> before = BeaconManager.getInstance().getActiveBeacons(level);
             level.getServer().tickServer();
-            if (!before.equals(BeaconManager.getInstance().getActiveBeacons())) {
+            if (!before.equals(BeaconManager.getInstance().getActiveBeacons(level))) {
                 return ticks;
             }
         }
@@ -133,13 +139,31 @@ class BeaconAntiPhantomTest {
 
         tickToRebuild(level);
         BeaconManager beacons = BeaconManager.getInstance();
-        assertEquals(Map.of(one, 1, two, 2, three, 3, four, 4, gap, 1), beacons.getActiveBeacons());
-        assertEquals(List.of(20, 30, 40, 50), List.of(one, two, three, four).stream().map(beacons::getBeaconRadius).toList());
+        assertEquals(Map.of(one, 1, two, 2, three, 3, four, 4, gap, 1), beacons.getActiveBeacons(level));
+        assertEquals(List.of(20, 30, 40, 50), List.of(one, two, three, four).stream().map(pos -> beacons.getBeaconRadius(level, pos)).toList());
 
         spawn(level, new ServerPlayer(level.getServer(), level, "Alex"), 144, 64, 0);
         level.setBlockAndUpdate(one, Blocks.AIR.defaultBlockState());
         assertEquals(100, tickToRebuild(level));
-        assertEquals(Map.of(two, 2, three, 3, four, 4, gap, 1, far, 1), beacons.getActiveBeacons());
+        assertEquals(Map.of(two, 2, three, 3, four, 4, gap, 1, far, 1), beacons.getActiveBeacons(level));
+    }
+
+    @Test
+    void eachDimensionKeepsItsOwnBeacons() {
+        ServerLevel level = level(0, 0);
+        beacon(level, -32, 0, 2);
+        ServerLevel nether = new ServerLevel(level.getServer()) {
+            @Override
+            public ResourceKey<Level> dimension() {
+                return ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
+            }
+        };
+        tickToRebuild(level);
+        assertTrue(spawn(nether, EntityType.PHANTOM.create(nether), -32, 64, 0));
+        for (int tick = 0; tick < 100; tick++) {
+            NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(nether));
+        }
+        assertFalse(spawn(level, EntityType.PHANTOM.create(level), -32, 64, 0));
     }
 
     @Test

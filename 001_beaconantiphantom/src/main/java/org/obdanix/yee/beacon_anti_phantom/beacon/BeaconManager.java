@@ -4,7 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
@@ -13,12 +15,12 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import org.obdanix.yee.beacon_anti_phantom.config.BeaconConfig;
 
 /**
- * Holds the beacon positions and radii that the phantom spawn check reads.
+ * Holds the beacon positions and radii that the phantom spawn check reads, for each dimension.
  */
 public class BeaconManager {
     private static BeaconManager instance;
-    private final Map<BlockPos, Integer> activeBeacons = new HashMap<>();
-    private final Map<BlockPos, Integer> beaconRadiusCache = new HashMap<>();
+    private final Map<ResourceKey<Level>, Map<BlockPos, Integer>> activeBeacons = new HashMap<>();
+    private final Map<ResourceKey<Level>, Map<BlockPos, Integer>> beaconRadiusCache = new HashMap<>();
     
     private BeaconManager() {}
     
@@ -30,13 +32,14 @@ public class BeaconManager {
     }
     
     /**
-     * Rebuilds both maps from scratch, so they hold only beacons of the level passed in. Each
+     * Rebuilds both maps of the level's dimension from scratch; other dimensions keep theirs. Each
      * player scans a 17x17 block of chunks (8 on each side), and only chunks already loaded are
      * checked.
      */
     public void updateBeacons(ServerLevel level) {
-        activeBeacons.clear();
-        beaconRadiusCache.clear();
+        Map<BlockPos, Integer> activeBeacons = new HashMap<>(), beaconRadiusCache = new HashMap<>();
+        this.activeBeacons.put(level.dimension(), activeBeacons);
+        this.beaconRadiusCache.put(level.dimension(), beaconRadiusCache);
         
         level.players().forEach(player -> {
             // 检查附近的信标状态
@@ -109,11 +112,12 @@ public class BeaconManager {
     }
     
     /**
-     * Uses horizontal distance only, so height is ignored, and the edge counts as inside. For
-     * example, an offset of (12, 16) is 20 blocks away, which is within a level 1 radius of 20.
+     * Checks the beacons of the level's dimension only, by horizontal distance, so height is
+     * ignored, and the edge counts as inside. For example, an offset of (12, 16) is 20 blocks away,
+     * which is within a level 1 radius of 20.
      */
-    public boolean isInBeaconRange(BlockPos pos) {
-        for (Map.Entry<BlockPos, Integer> entry : beaconRadiusCache.entrySet()) {
+    public boolean isInBeaconRange(ServerLevel level, BlockPos pos) {
+        for (Map.Entry<BlockPos, Integer> entry : beaconRadiusCache.getOrDefault(level.dimension(), Map.of()).entrySet()) {
             BlockPos beaconPos = entry.getKey();
             int radius = entry.getValue();
             
@@ -129,14 +133,14 @@ public class BeaconManager {
         return false;
     }
     
-    public Map<BlockPos, Integer> getActiveBeacons() {
-        return new HashMap<>(activeBeacons);
+    public Map<BlockPos, Integer> getActiveBeacons(ServerLevel level) {
+        return new HashMap<>(activeBeacons.getOrDefault(level.dimension(), Map.of()));
     }
     
     /**
      * Positions that are not cached give 0.
      */
-    public int getBeaconRadius(BlockPos beaconPos) {
-        return beaconRadiusCache.getOrDefault(beaconPos, 0);
+    public int getBeaconRadius(ServerLevel level, BlockPos beaconPos) {
+        return beaconRadiusCache.getOrDefault(level.dimension(), Map.of()).getOrDefault(beaconPos, 0);
     }
 }

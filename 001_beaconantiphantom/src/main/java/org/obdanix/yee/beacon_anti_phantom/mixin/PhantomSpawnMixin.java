@@ -23,7 +23,7 @@ public class PhantomSpawnMixin {
         if (entity instanceof Phantom phantom) {
             BlockPos spawnPos = phantom.blockPosition();
             // Reads the cached beacons from the last rebuild.
-            if (BeaconManager.getInstance().isInBeaconRange(spawnPos)) {
+            if (BeaconManager.getInstance().isInBeaconRange((ServerLevel) (Object) this, spawnPos)) {
                 cir.setReturnValue(false);
             }
         }

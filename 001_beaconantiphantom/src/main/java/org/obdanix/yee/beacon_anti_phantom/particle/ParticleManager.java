@@ -34,8 +34,8 @@ public class ParticleManager {
             return;
         }
         BeaconManager beacons = BeaconManager.getInstance();
-        for (BlockPos pos : beacons.getActiveBeacons().keySet()) {
-            int radius = beacons.getBeaconRadius(pos);
+        for (BlockPos pos : beacons.getActiveBeacons(level).keySet()) {
+            int radius = beacons.getBeaconRadius(level, pos);
             int points = (int) Math.ceil(2 * Math.PI * radius / SPACING);
             for (int i = 0; i < points; i++) {
                 double angle = 2 * Math.PI * i / points;
