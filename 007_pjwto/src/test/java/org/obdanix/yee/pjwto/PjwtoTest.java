@@ -163,6 +163,7 @@ class PjwtoTest {
 
         Files.writeString(file, """
                 {"custom_trades": [
+                  "minecraft:emerald",
                   {"result_item": "diamond", "result_count": 2, "cost_a_item": "minecraft:gold_ingot", "cost_a_count": 7,
                    "cost_b_item": "", "cost_b_count": 0, "max_uses": 4, "experience": 3},
                   {"result_item": "minecraft:apple", "result_count": 1, "cost_a_item": "minecraft:gold_ingot"},
@@ -175,7 +176,7 @@ class PjwtoTest {
                 ]}
                 """);
         String loadLog = log(() -> PiglinTradeConfig.loadConfig(FMLPaths.CONFIGDIR.get().toFile()));
-        assertEquals(1, count(loadLog, "Failed to parse trade"));
+        assertEquals(2, count(loadLog, "Failed to parse trade"));
         assertTrue(loadLog.contains("Invalid item ID: minecraft:diamnod") && loadLog.contains("Invalid item ID: minecraft:gold_ingt"));
 
         MerchantOffers after = PiglinTradeManager.generateTrades(null, null);
@@ -186,6 +187,10 @@ class PjwtoTest {
         assertTrue(diamond.getCostB().isEmpty());
         MerchantOffer apple = after.stream().filter(o -> o.getResult().is(Items.APPLE)).findFirst().orElseThrow();
         assertTrue(apple.getCostB().is(Items.BOOK));
+
+        Files.writeString(file, "");
+        assertTrue(log(() -> PiglinTradeConfig.loadConfig(FMLPaths.CONFIGDIR.get().toFile())).contains("Loaded piglin trade config"));
+        assertEquals(20, PiglinTradeManager.generateTrades(null, null).size());
     }
 
     @Test

@@ -48,9 +48,11 @@ public class PiglinTradeConfig {
             Constants.LOG.info("Loaded piglin trade config from {}", configPath);
         } catch (IOException e) {
             Constants.LOG.error("Failed to load piglin trade config", e);
-            // On a read error the file is rewritten with the defaults, which replaces whatever it
-            // held.
-            createDefaultConfig(configPath);
+            // On a read error the defaults are written only where the file is gone, so what it
+            // held is kept.
+            if (!Files.exists(configPath)) {
+                createDefaultConfig(configPath);
+            }
         }
     }
 
@@ -114,18 +116,17 @@ public class PiglinTradeConfig {
     }
 
     private static void loadCustomTrades(JsonObject config) {
-        // A file without custom_trades registers nothing.
-        if (!config.has("custom_trades")) {
+        // An empty file (Gson answers null) or one without custom_trades registers nothing.
+        if (config == null || !config.has("custom_trades")) {
             return;
         }
 
         JsonArray trades = config.getAsJsonArray("custom_trades");
         for (int i = 0; i < trades.size(); i++) {
-            JsonObject tradeJson = trades.get(i).getAsJsonObject();
-
             // Each entry is handled on its own. A missing field or wrong type skips only that
             // index, and the remaining trades still load.
             try {
+                JsonObject tradeJson = trades.get(i).getAsJsonObject();
                 PiglinTrade trade = parseTradeFromJson(tradeJson);
                 // result_item is resolved again here to get the key for addCustomTrade.
                 Item resultItem = getItemFromString(tradeJson.get("result_item").getAsString());
