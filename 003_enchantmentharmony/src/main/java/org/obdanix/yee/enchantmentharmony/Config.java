@@ -78,9 +78,10 @@ public class Config
 
         List<? extends String> enchantmentIds = enchantmentIdsConfig.get(); // 从配置文件中读取列表
         for (String enchantmentId : enchantmentIds) {
-            Enchantment enchantment = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(enchantmentId));
-            // An unknown ID is logged and skipped, so one bad entry doesn't stop the rest from
-            // loading.
+            ResourceLocation id = ResourceLocation.tryParse(enchantmentId);
+            Enchantment enchantment = id == null ? null : ForgeRegistries.ENCHANTMENTS.getValue(id);
+            // An unknown or invalid ID is logged and skipped, so one bad entry doesn't stop the rest
+            // from loading.
             if (enchantment != null) {
                 incompatibleEnchantments.add(enchantment);
                 LOGGER.info("Added incompatible enchantment: " + enchantmentId);

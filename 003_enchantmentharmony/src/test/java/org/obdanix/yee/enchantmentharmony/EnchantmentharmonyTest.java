@@ -73,9 +73,10 @@ class EnchantmentharmonyTest {
         assertTrue(bootLog.contains("Config loaded, initializing incompatible enchantments."));
         assertTrue(bootLog.contains("Incompatible enchantments list updated. Total: 3"));
 
-        String reloadLog = reload(true, "\"minecraft:smite\", \"minecraft:no_such\", \"protection\", \"minecraft:smite\"");
+        String reloadLog = reload(true, "\"minecraft:smite\", \"minecraft:no_such\", \"Minecraft:Smite\", \"protection\", \"minecraft:smite\"");
         assertTrue(reloadLog.contains("Config reloaded, updating incompatible enchantments."));
         assertTrue(reloadLog.contains("WARN") && reloadLog.contains("minecraft:no_such. Please check the ID."));
+        assertTrue(reloadLog.contains("Minecraft:Smite. Please check the ID."));
         assertTrue(reloadLog.contains("Added incompatible enchantment: protection"));
         assertTrue(reloadLog.contains("Incompatible enchantments list updated. Total: 2"));
         assertTrue(Config.isIncompatible(Enchantments.PROTECTION) && !Config.isIncompatible(Enchantments.SHARPNESS));
