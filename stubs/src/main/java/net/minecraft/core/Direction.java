@@ -30,4 +30,11 @@ public enum Direction {
     public int getStepZ() {
         return stepZ;
     }
+
+    /** The three axes a block can stand along. */
+    public enum Axis {
+        X,
+        Y,
+        Z
+    }
 }

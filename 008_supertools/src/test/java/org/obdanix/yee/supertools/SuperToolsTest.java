@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -33,6 +34,8 @@ import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -141,6 +144,11 @@ class SuperToolsTest {
         assertSame(Blocks.OAK_LOG, blockAt(0, 1, 0));
         breakWithPaxel(1, CLICKED.offset(0, 1, 0));
         assertSame(Blocks.STRIPPED_OAK_LOG, blockAt(0, 2, 0));
+        BlockState sideways = Blocks.BIRCH_LOG.defaultBlockState().setValue(RotatedPillarBlock.AXIS, Direction.Axis.X);
+        level.setBlock(CLICKED.offset(0, 1, 1), sideways, 3);
+        level.setBlock(CLICKED.offset(0, 2, 1), sideways, 3);
+        breakWithPaxel(1, CLICKED.offset(0, 1, 1));
+        assertSame(Blocks.STRIPPED_BIRCH_LOG.defaultBlockState().setValue(RotatedPillarBlock.AXIS, Direction.Axis.X), level.getBlockState(CLICKED.offset(0, 2, 1)));
         breakWithPaxel(1, CLICKED.offset(1, 0, 0));
         assertSame(Blocks.AIR, blockAt(1, 0, 0));
 

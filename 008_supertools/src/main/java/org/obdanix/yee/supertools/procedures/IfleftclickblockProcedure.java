@@ -3,6 +3,7 @@ package org.obdanix.yee.supertools.procedures;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,7 +35,9 @@ public class IfleftclickblockProcedure {
 									// Flag 3 notifies neighbours and sends the change to clients.
 									serverWorld.setBlock(pos, Blocks.FARMLAND.defaultBlockState(), 3);
 								} else if (BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath().contains("log")) {
-									serverWorld.setBlock(pos, Blocks.STRIPPED_OAK_LOG.defaultBlockState(), 3);
+									// The log's own stripped form along its axis, as an axe strips it; one with none stays.
+									BlockState stripped = AxeItem.getAxeStrippingState(state);
+									serverWorld.setBlock(pos, stripped != null ? stripped : state, 3);
 								} else {
 									serverWorld.destroyBlock(pos, true);
 								}

@@ -6,13 +6,13 @@ import java.util.Map;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public final class BlockState {
     private final Block block;
-    private final Map<IntegerProperty, Integer> values;
+    private final Map<Property<?>, Comparable<?>> values;
 
-    BlockState(Block block, Map<IntegerProperty, Integer> values) {
+    BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.values = values;
     }
@@ -33,8 +33,9 @@ public final class BlockState {
         return block == net.minecraft.world.level.block.Blocks.AIR;
     }
 
-    public int getValue(IntegerProperty property) {
-        Integer value = values.get(property);
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T getValue(Property<T> property) {
+        T value = (T) values.get(property);
         if (value == null) {
             throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
         }
@@ -42,8 +43,8 @@ public final class BlockState {
     }
 
     /** The block's state that differs from this one in that property's value alone. */
-    public BlockState setValue(IntegerProperty property, int value) {
-        Map<IntegerProperty, Integer> wanted = new HashMap<>(values);
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+        Map<Property<?>, Comparable<?>> wanted = new HashMap<>(values);
         wanted.put(property, value);
         return block.getStateDefinition().getPossibleStates().stream().filter(state -> state.values.equals(wanted)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block));
@@ -53,11 +54,11 @@ public final class BlockState {
         return getBlock();
     }
 
-    public int m_61143_(IntegerProperty property) {
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         return getValue(property);
     }
 
-    public BlockState m_61124_(IntegerProperty property, int value) {
+    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
         return setValue(property, value);
     }
 }

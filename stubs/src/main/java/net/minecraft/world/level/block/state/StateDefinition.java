@@ -7,16 +7,16 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition {
     private final List<BlockState> states = new ArrayList<>();
 
-    public StateDefinition(Block owner, List<IntegerProperty> properties) {
-        List<Map<IntegerProperty, Integer>> combinations = List.of(Map.of());
-        for (IntegerProperty property : properties) {
+    public StateDefinition(Block owner, List<Property<?>> properties) {
+        List<Map<Property<?>, Comparable<?>>> combinations = List.of(Map.of());
+        for (Property<?> property : properties) {
             combinations = combinations.stream().flatMap(values -> property.getPossibleValues().stream().map(value -> {
-                Map<IntegerProperty, Integer> next = new HashMap<>(values);
+                Map<Property<?>, Comparable<?>> next = new HashMap<>(values);
                 next.put(property, value);
                 return next;
             })).toList();
@@ -43,18 +43,18 @@ public final class StateDefinition {
 
     /** The properties a block declares as it is made. */
     public static class Builder<O, S> {
-        private final List<IntegerProperty> properties = new ArrayList<>();
+        private final List<Property<?>> properties = new ArrayList<>();
 
-        public Builder<O, S> add(IntegerProperty... added) {
+        public Builder<O, S> add(Property<?>... added) {
             properties.addAll(List.of(added));
             return this;
         }
 
-        public List<IntegerProperty> properties() {
+        public List<Property<?>> properties() {
             return properties;
         }
 
-        public Builder<O, S> m_61104_(IntegerProperty... added) {
+        public Builder<O, S> m_61104_(Property<?>... added) {
             return add(added);
         }
     }
