@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with NeoForge's level and server tick events after it), its registries, data, commands, recipes and players.
+// Stand-in for Minecraft's MinecraftServer: an overworld (and the nether, made when first asked for) that tick (with NeoForge's level and server tick events after it), its registries, data, commands, recipes and players.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -47,7 +47,8 @@ public class MinecraftServer implements CommandSource {
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
     private final PlayerList playerList = new PlayerList();
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
+    private ServerLevel nether;
     private final ServerFunctionManager functions = new ServerFunctionManager(this);
     private final LootDataManager lootData = new LootDataManager(this);
     private final StructureTemplateManager structureManager = new StructureTemplateManager(this);
@@ -90,7 +91,10 @@ public class MinecraftServer implements CommandSource {
     }
 
     public @Nullable ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return dimension.equals(Level.OVERWORLD) ? overworld : null;
+        if (dimension.equals(Level.NETHER) && nether == null) {
+            nether = new ServerLevel(this, Level.NETHER);
+        }
+        return dimension.equals(Level.OVERWORLD) ? overworld : dimension.equals(Level.NETHER) ? nether : null;
     }
 
     /** The world's folder is <game dir>/world. */
@@ -130,7 +134,7 @@ public class MinecraftServer implements CommandSource {
     }
 
     public Iterable<ServerLevel> getAllLevels() {
-        return List.of(overworld);
+        return nether == null ? List.of(overworld) : List.of(overworld, nether);
     }
 
     /** The console: it may run every command, and its output goes to the log. */
@@ -173,8 +177,10 @@ public class MinecraftServer implements CommandSource {
 
     public void tickServer() {
         tickCount++;
-        overworld.tick();
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
+        for (ServerLevel level : getAllLevels()) {
+            level.tick();
+            NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
+        }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

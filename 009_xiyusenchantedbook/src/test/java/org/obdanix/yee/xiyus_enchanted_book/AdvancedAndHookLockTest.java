@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -15,6 +16,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -33,6 +35,7 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -77,6 +80,9 @@ class AdvancedAndHookLockTest extends HostTest {
         player.attack(target);
         assertEquals(1, player.totalExperience);
         assertEquals(19.5f, player.getHealth());
+        player.setHealth(6);
+        player.attack(zombie(103));
+        assertEquals(6, player.getHealth());
         player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(Items.IRON_SWORD, "greed_of_midas", 7));
         player.giveExperiencePoints(1000);
         int kills = 0;
@@ -127,9 +133,15 @@ class AdvancedAndHookLockTest extends HostTest {
         assertEquals(-0.15, item.getDeltaMovement().x, 1e-6);
         assertEquals(0.02, item.getDeltaMovement().y, 1e-6);
         assertEquals(0.2, orb.getDeltaMovement().x, 1e-6);
+        ClientLevel client = new ClientLevel();
+        Arrow copy = new Arrow(EntityType.ARROW, client);
+        copy.setId(arrow.getId());
+        client.addFreshEntity(copy);
         for (int tick = 2; tick <= 60; tick++) {
             server.tickServer();
+            client.tick();
         }
+        assertEquals(-0.15 * 60, item.getDeltaMovement().x, 1e-6);
         item.setDeltaMovement(Vec3.ZERO);
         server.tickServer();
         assertEquals(Vec3.ZERO, item.getDeltaMovement());
@@ -307,6 +319,10 @@ class AdvancedAndHookLockTest extends HostTest {
         hook.setPos(1405, 65, 0);
         hook.setDeltaMovement(1, 0, 0);
         server.tickServer();
+        assertEquals(2, hook.getDeltaMovement().x, 1e-9);
+        hook.setPos(1433, 65, 0);
+        hook.setDeltaMovement(1, 0, 0);
+        server.tickServer();
         assertEquals(0.95, hook.getDeltaMovement().x, 1e-9);
         Zombie hooked = zombie(1410);
         hooked.setDeltaMovement(0.1, 0, 0);
@@ -362,6 +378,16 @@ class AdvancedAndHookLockTest extends HostTest {
             }
             assertTrue(level.getBlockState(under).is(next), next.toString());
         }
+        ServerLevel nether = server.getLevel(Level.NETHER);
+        ServerPlayer visitor = new ServerPlayer(server, nether, "NetherStrider");
+        visitor.setPos(1650, 64, 0);
+        visitor.setItemSlot(EquipmentSlot.FEET, enchanted(Items.IRON_BOOTS, "lava_walker", 1));
+        server.getPlayerList().placeNewPlayer(visitor);
+        BlockPos netherLava = new BlockPos(1650, 63, 0);
+        nether.setBlock(netherLava, Blocks.LAVA.defaultBlockState(), 3);
+        level.setBlock(netherLava, Blocks.STONE.defaultBlockState(), 3);
+        tick(60);
+        assertTrue(nether.getBlockState(netherLava).is(Blocks.BASALT) && level.getBlockState(netherLava).is(Blocks.STONE));
     }
 
     @Test

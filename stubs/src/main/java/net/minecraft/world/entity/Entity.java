@@ -22,13 +22,15 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private final EntityType<?> type;
     private final Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private final UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     public int tickCount;
@@ -208,6 +210,11 @@ public abstract class Entity {
         return id;
     }
 
+    /** A client's copy takes the id the server gave the entity. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID getUUID() {
         return uuid;
     }
@@ -257,9 +264,14 @@ public abstract class Entity {
         return removed;
     }
 
+    /** The entity is removed; the first time, NeoForge's leave event follows. */
     public void discard() {
+        boolean leaving = !removed;
         removed = true;
         stopRiding();
+        if (leaving) {
+            NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, level));
+        }
     }
 
     public ItemEntity spawnAtLocation(ItemStack stack) {

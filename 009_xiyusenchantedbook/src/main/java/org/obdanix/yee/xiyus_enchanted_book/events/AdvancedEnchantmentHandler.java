@@ -29,6 +29,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
@@ -85,7 +86,7 @@ public class AdvancedEnchantmentHandler {
             player.giveExperiencePoints(-xpCost);
         } else {
             // 经验不足，消耗生命
-            if (player.getMaxHealth() > 6.0f) {
+            if (player.getHealth() > 6.0f) {
                 player.hurt(player.damageSources().magic(), 0.5f);
                 
                 // 粒子效果
@@ -358,11 +359,20 @@ public class AdvancedEnchantmentHandler {
     }
     
     /**
+     * 箭矢被移除（命中、拾取、消失）时清除记录
+     */
+    @SubscribeEvent
+    public static void onMagneticArrowLeave(EntityLeaveLevelEvent event) {
+        if (event.getLevel().isClientSide()) return;
+        MAGNETIC_ARROWS.remove(event.getEntity().getId());
+    }
+    
+    /**
      * 每tick更新磁力箭
      */
     @SubscribeEvent
     public static void onMagneticArrowTick(EntityTickEvent.Post event) {
-        if (!(event.getEntity() instanceof AbstractArrow arrow)) return;
+        if (!(event.getEntity() instanceof AbstractArrow arrow) || arrow.level().isClientSide()) return;
         if (!MAGNETIC_ARROWS.containsKey(arrow.getId())) return;
         
         MagneticArrowData data = MAGNETIC_ARROWS.get(arrow.getId());
@@ -439,7 +449,8 @@ public class AdvancedEnchantmentHandler {
             double offsetZ = Math.sin(angle) * r;
             
             // This reduces to (-offsetX, 0, -offsetZ): the horizontal direction from the spawn
-            // point back to the centre.
+            // point back to the centre. With a count of 0 the offsets times the speed are the
+            // particle's velocity.
             Vec3 toCenter = new Vec3(
                     center.getX() - (center.getX() + offsetX),
                     0,
@@ -451,9 +462,9 @@ public class AdvancedEnchantmentHandler {
                     center.getX() + offsetX,
                     center.getY() + 0.5,
                     center.getZ() + offsetZ,
-                    1,
+                    0,
                     toCenter.x * 0.2, 0.02, toCenter.z * 0.2,
-                    0.05
+                    1.0
             );
         }
     }

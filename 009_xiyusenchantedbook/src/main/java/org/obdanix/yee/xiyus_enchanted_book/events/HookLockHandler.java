@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -49,6 +50,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -73,7 +75,7 @@ public class HookLockHandler {
     }
 
     // 存储钓鱼挂钩着陆状态
-    private static final Map<UUID, Boolean> landedHooks = new HashMap<>();
+    private static final Map<UUID, Boolean> landedHooks = new ConcurrentHashMap<>();
 
     @SubscribeEvent
     public static void onHookUpdate(EntityTickEvent.Post event) {
@@ -175,7 +177,7 @@ public class HookLockHandler {
         }
 
         // 计算最大抛竿距离
-        int maxLineLength = hook.getMaxFallDistance();  // 以 getMaxFallDistance 作为最大线长度
+        int maxLineLength = 32;  // 原版鱼线长度：鱼钩离玩家超过 32 格即断线
 
         // 获取当前玩家和鱼钩的距离
         double distanceToPlayer = hook.distanceTo(player);
@@ -438,7 +440,7 @@ public class HookLockHandler {
     }
 
     // 用于跟踪方块状态
-    private static final Map<BlockPos, StageData> blockStates = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, StageData> blockStates = new ConcurrentHashMap<>();
     /**
      * At 20 ticks per second this is 3 seconds. A frozen block passes through obsidian, basalt and
      * magma for 60 ticks each, then becomes lava again 180 ticks after freezing.
@@ -486,12 +488,12 @@ public class HookLockHandler {
                 // 仅处理顶部是空气的岩浆源/流
                 if (state.is(Blocks.LAVA) && stateAbove.isAir()) {
                     // 记录新变化的方块
-                    if (!blockStates.containsKey(pos.immutable())) {
+                    if (!blockStates.containsKey(GlobalPos.of(level.dimension(), pos.immutable()))) {
                         level.setBlockAndUpdate(pos, Blocks.OBSIDIAN.defaultBlockState());
                         // Store an immutable copy, because pos is a mutable object reused for
                         // every cell of the loop; storing it directly would leave a key whose
                         // coordinates keep changing.
-                        blockStates.put(pos.immutable(), new StageData(0, 0));
+                        blockStates.put(GlobalPos.of(level.dimension(), pos.immutable()), new StageData(0, 0));
                     }
                 }
             }
@@ -504,24 +506,25 @@ public class HookLockHandler {
         if (server == null) return;
 
         // 创建副本避免并发修改异常
-        Map<BlockPos, StageData> copy = new HashMap<>(blockStates);
+        Map<GlobalPos, StageData> copy = new HashMap<>(blockStates);
 
-        for (Map.Entry<BlockPos, StageData> entry : copy.entrySet()) {
-            BlockPos pos = entry.getKey();
+        for (Map.Entry<GlobalPos, StageData> entry : copy.entrySet()) {
+            GlobalPos key = entry.getKey();
+            BlockPos pos = key.pos();
             StageData data = entry.getValue();
 
             // 遍历所有维度寻找包含此方块的世界
             ServerLevel targetLevel = null;
             for (ServerLevel level : server.getAllLevels()) {
-                // The first level with that chunk loaded is taken as the owner of the position.
-                if (level.isLoaded(pos)) {
+                // The position's own dimension, while its chunk is loaded there.
+                if (level.dimension().equals(key.dimension()) && level.isLoaded(pos)) {
                     targetLevel = level;
                     break;
                 }
             }
             if (targetLevel == null) {
                 // 如果世界不存在，停止处理
-                blockStates.remove(pos);
+                blockStates.remove(key);
                 continue;
             }
 
@@ -531,38 +534,36 @@ public class HookLockHandler {
                 int newStage = data.stage + 1;
                 if (newStage == 1) {
                     targetLevel.setBlockAndUpdate(pos, Blocks.BASALT.defaultBlockState());
-                    blockStates.put(pos, new StageData(newStage, 0));
+                    blockStates.put(key, new StageData(newStage, 0));
                 } else if (newStage == 2) {
                     targetLevel.setBlockAndUpdate(pos, Blocks.MAGMA_BLOCK.defaultBlockState());
-                    blockStates.put(pos, new StageData(newStage, 0));
+                    blockStates.put(key, new StageData(newStage, 0));
                 } else if (newStage == 3) {
                     targetLevel.setBlockAndUpdate(pos, Blocks.LAVA.defaultBlockState());
                     // Untracked once it is lava again, so a later pass by an enchanted player can
                     // freeze it anew.
-                    blockStates.remove(pos);
+                    blockStates.remove(key);
                 } else {
-                    blockStates.remove(pos);
+                    blockStates.remove(key);
                 }
             } else {
                 // 更新计时器
-                blockStates.put(pos, new StageData(data.stage, newTicks));
+                blockStates.put(key, new StageData(data.stage, newTicks));
             }
         }
     }
 
     @SubscribeEvent
-    public static void onPlayerLogout(PlayerTickEvent.Post event) {
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         // 玩家退出时清理缓存
         Player player = event.getEntity();
-        // Runs only on the tick of a player that has been removed. It drops tracked positions
-        // within 100 blocks of where the player was.
-        if (player.isRemoved()) {
-            BlockPos playerPos = player.blockPosition();
-            blockStates.keySet().removeIf(pos ->
-                    pos.closerThan(playerPos, 100) &&
-                            ((ServerLevel) player.level()).dimension() == player.level().dimension()
-            );
-        }
+        // Drops the tracked positions within 100 blocks of where the player was, in the
+        // player's dimension.
+        BlockPos playerPos = player.blockPosition();
+        blockStates.keySet().removeIf(pos ->
+                pos.pos().closerThan(playerPos, 100) &&
+                        pos.dimension().equals(player.level().dimension())
+        );
     }
 
     private static class StageData {
