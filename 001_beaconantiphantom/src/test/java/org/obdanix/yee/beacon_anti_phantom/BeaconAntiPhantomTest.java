@@ -16,9 +16,6 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -152,12 +149,7 @@ class BeaconAntiPhantomTest {
     void eachDimensionKeepsItsOwnBeacons() {
         ServerLevel level = level(0, 0);
         beacon(level, -32, 0, 2);
-        ServerLevel nether = new ServerLevel(level.getServer()) {
-            @Override
-            public ResourceKey<Level> dimension() {
-                return ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
-            }
-        };
+        ServerLevel nether = new ServerLevel(level.getServer(), Level.NETHER);
         tickToRebuild(level);
         assertTrue(spawn(nether, EntityType.PHANTOM.create(nether), -32, 64, 0));
         for (int tick = 0; tick < 100; tick++) {
