@@ -16,6 +16,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.npc.VillagerProfession;
@@ -73,9 +74,12 @@ class XiyusEnchantedBookTest extends HostTest {
 
     @Test
     void soulInfoTellsTheHeldWeaponsLevelKillsAndDamage() {
-        ItemStack sword = enchanted(Items.IRON_SWORD, "soul_siphon", 3);
-        ServerPlayer player = player("Reaper", sword);
-        player.getPersistentData().putInt("SoulSiphonKills_" + sword.hashCode(), 4);
+        ServerPlayer player = player("Reaper", enchanted(Items.IRON_SWORD, "soul_siphon", 3));
+        for (int kill = 0; kill < 4; kill++) {
+            EntityType.COW.create(level).hurt(level.damageSources().playerAttack(player), 1000);
+        }
+        player.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem().copy());
+        player.connection.sent.clear();
         assertEquals(1, server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/soulinfo"));
         assertEquals(List.of("Soul Siphon level: 3", "Kills: 4 / 10", "Progress: 40.0%", "Bonus damage: 2.0",
                 "Kills to the next level: 6", "Damage at the next level: 2.5"), chat(player));

@@ -16,6 +16,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
+import org.obdanix.yee.xiyus_enchanted_book.util.EnchantmentUtils;
+
 public class SoulSiphonCommand {
 
     /**
@@ -66,7 +68,7 @@ public class SoulSiphonCommand {
             }
 
             CompoundTag persistentData = player.getPersistentData();
-            String killKey = "SoulSiphonKills_" + weapon.hashCode();
+            String killKey = EnchantmentUtils.getSoulSiphonKillKey(weapon);
             // getInt returns 0 for an absent key, so a weapon with no recorded kills shows 0.
             int kills = persistentData.getInt(killKey);
 

@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Optional;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -24,6 +25,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
@@ -64,6 +66,17 @@ public class EnchantmentUtils {
     }
 
     /**
+     * The key of the weapon's kill counter in the player's data: an id kept in the weapon's custom
+     * data (given on first use), so a copied or reloaded weapon keeps its count.
+     */
+    public static String getSoulSiphonKillKey(ItemStack weapon) {
+        if (!weapon.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).contains(SOUL_SIPHON_KILLS)) {
+            CustomData.update(DataComponents.CUSTOM_DATA, weapon, tag -> tag.putString(SOUL_SIPHON_KILLS, UUID.randomUUID().toString()));
+        }
+        return SOUL_SIPHON_KILLS + "_" + weapon.get(DataComponents.CUSTOM_DATA).copyTag().getString(SOUL_SIPHON_KILLS);
+    }
+
+    /**
      * 噬魂：击杀计数和升级逻辑
      */
     public static void incrementSoulSiphonKills(Player player, ItemStack weapon) {
@@ -93,9 +106,9 @@ public class EnchantmentUtils {
         }
         
         // 增加击杀计数
-        String killKey = SOUL_SIPHON_KILLS + "_" + weapon.hashCode(); // 按武器对象的哈希值区分计数
-        // Kills are kept in the player's data under a key ending in the weapon's hash code, one
-        // counter per distinct hash.
+        String killKey = getSoulSiphonKillKey(weapon); // 按武器区分计数
+        // Kills are kept in the player's data under a key ending in the weapon's own id, one
+        // counter per weapon.
         int kills = persistentData.getInt(killKey);
         kills++;
         // The stored count is then checked against level cubed plus 5. Level 1 needs 6 kills and
