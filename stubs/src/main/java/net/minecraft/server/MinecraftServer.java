@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with NeoForge's level and server tick events after it), its registries, data, commands, recipes and players.
+// Stand-in for Minecraft's MinecraftServer: an overworld that ticks (with NeoForge's level and server tick events after it) and an idle nether, its registries, data, commands, recipes and players.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -47,7 +47,9 @@ public class MinecraftServer implements CommandSource {
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
     private final PlayerList playerList = new PlayerList();
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
+    /** The nether: listed among the levels, but not ticked. */
+    private final ServerLevel nether = new ServerLevel(this, Level.NETHER);
     private final ServerFunctionManager functions = new ServerFunctionManager(this);
     private final LootDataManager lootData = new LootDataManager(this);
     private final StructureTemplateManager structureManager = new StructureTemplateManager(this);
@@ -90,7 +92,7 @@ public class MinecraftServer implements CommandSource {
     }
 
     public @Nullable ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return dimension.equals(Level.OVERWORLD) ? overworld : null;
+        return dimension.equals(Level.OVERWORLD) ? overworld : dimension.equals(Level.NETHER) ? nether : null;
     }
 
     /** The world's folder is <game dir>/world. */
@@ -130,7 +132,7 @@ public class MinecraftServer implements CommandSource {
     }
 
     public Iterable<ServerLevel> getAllLevels() {
-        return List.of(overworld);
+        return List.of(overworld, nether);
     }
 
     /** The console: it may run every command, and its output goes to the log. */

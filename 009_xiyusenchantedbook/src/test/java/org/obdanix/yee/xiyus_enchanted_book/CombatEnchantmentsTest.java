@@ -35,6 +35,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.obdanix.yee.host.Host;
+import org.obdanix.yee.xiyus_enchanted_book.util.EnchantmentUtils;
 
 /** Issue 6: the hit, kill and defence jobs of EnchantmentEventHandler through the host's damage and death flows. */
 class CombatEnchantmentsTest extends HostTest {
@@ -68,9 +69,11 @@ class CombatEnchantmentsTest extends HostTest {
         assertEquals(20 - 4 - 1, hit(player, EntityType.ZOMBIE), 1e-4);
         for (int kill = 0; kill < 6; kill++) {
             kill(player, EntityType.COW.create(level));
+            sword = sword.copy();
+            player.setItemInHand(InteractionHand.MAIN_HAND, sword);
         }
         assertEquals(2, sword.getEnchantmentLevel(enchantment("soul_siphon")));
-        assertEquals(0, player.getPersistentData().getInt("SoulSiphonKills_" + sword.hashCode()));
+        assertEquals(0, player.getPersistentData().getInt(EnchantmentUtils.getSoulSiphonKillKey(sword)));
         List<String> chat = chat(player);
         assertEquals(7, chat.size());
         assertEquals("Soul Siphon level 1: 6 / 6 kills, damage 1.0", chat.get(5));
@@ -211,6 +214,10 @@ class CombatEnchantmentsTest extends HostTest {
         player.hurt(level.damageSources().mobAttack(attacker), 4);
         assertEquals(20 - 4 * 1.2f * 1.2f, player.getHealth(), 1e-4);
         assertEquals(20 - 2 * 2, attacker.getHealth());
+        ServerPlayer other = player("Repentant", ItemStack.EMPTY);
+        other.setItemSlot(EquipmentSlot.FEET, enchanted(Items.IRON_BOOTS, "thorned_penance", 2));
+        player.hurt(level.damageSources().playerAttack(other), 4);
+        assertEquals(20 - 2 * 2 * 1.2f * 1.2f, other.getHealth(), 1e-4);
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -20,9 +21,17 @@ public class ServerLevel extends Level {
     /** Every sendParticles call, in order. */
     public final List<SentParticles> sentParticles = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server) {
+    private final ResourceKey<Level> dimension;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false);
         this.server = server;
+        this.dimension = dimension;
+    }
+
+    @Override
+    public ResourceKey<Level> dimension() {
+        return dimension;
     }
 
     @Override

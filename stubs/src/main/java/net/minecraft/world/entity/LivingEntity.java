@@ -184,9 +184,9 @@ public abstract class LivingEntity extends Entity {
         hasImpulse = true;
     }
 
-    /** Whether it would attack that kind of entity: monsters and players do. */
+    /** Whether it may attack that kind of entity: any kind. */
     public boolean canAttackType(EntityType<?> type) {
-        return getType().getCategory() == MobCategory.MONSTER || this instanceof net.minecraft.world.entity.player.Player;
+        return true;
     }
 
     public int getExperienceReward(ServerLevel level, Entity killer) {

@@ -9,5 +9,10 @@ public enum MobCategory {
     UNDERGROUND_WATER_CREATURE,
     WATER_CREATURE,
     WATER_AMBIENT,
-    MISC
+    MISC;
+
+    /** Every category but the monsters'. */
+    public boolean isFriendly() {
+        return this != MONSTER;
+    }
 }

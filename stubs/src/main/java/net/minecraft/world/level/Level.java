@@ -41,6 +41,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"));
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.fromNamespaceAndPath("minecraft", "the_nether"));
     private static final RegistryAccess BUILT_IN = new RegistryAccess(BuiltInRegistries.REGISTRY);
     private final DamageSources damageSources = new DamageSources();
     public final boolean isClientSide;

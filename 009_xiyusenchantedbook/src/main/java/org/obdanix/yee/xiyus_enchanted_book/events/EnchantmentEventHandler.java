@@ -23,11 +23,11 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
@@ -811,7 +811,7 @@ public class EnchantmentEventHandler {
     /**
      * Fixed 15% rolls and flat values, independent of the config used in handleArmorEnchantments.
      * Each proc also hits the attacker with thorns damage caused by the player: the level for the
-     * two thorns enchantments and twice the level for Thorned Penance.
+     * two thorns enchantments and twice the level for Thorned Penance (not against thorns damage).
      */
     private void handleDefensiveEnchantments(Player player, LivingEntity attacker, LivingIncomingDamageEvent event) {
         List<ItemStack> armor = List.of(
@@ -864,7 +864,10 @@ public class EnchantmentEventHandler {
                         // Compounds with the same multiplier from handleArmorEnchantments on this
                         // hit.
                         event.setAmount(event.getAmount() * damageMultiplier);
-                        attacker.hurt(player.damageSources().thorns(player), thornedPenanceLevel * 2.0f);
+                        // Thorns damage is not thorned back, else two wearers thorn each other without end.
+                        if (!event.getSource().is(DamageTypes.THORNS)) {
+                            attacker.hurt(player.damageSources().thorns(player), thornedPenanceLevel * 2.0f);
+                        }
                     }
                 }
             }
@@ -892,7 +895,7 @@ public class EnchantmentEventHandler {
     }
 
     private boolean isFriendlyMob(LivingEntity entity) {
-        return !entity.canAttackType(EntityType.PLAYER);
+        return entity.getType().getCategory().isFriendly() && !(entity instanceof Player);
     }
 
     /**
@@ -1022,9 +1025,8 @@ public class EnchantmentEventHandler {
         if (STELLAR_PROJECTILES.isEmpty()) return;
 
         event.getServer().getAllLevels().forEach(level -> {
-            // Each level runs its own removeIf pass over the shared map, and an entry is dropped
-            // as soon as one level's getEntity lookup misses its UUID. An entry stays only while
-            // every level visited finds the projectile.
+            // Each level runs its own removeIf pass over the shared map; an entry is dropped only
+            // when no level holds the projectile.
             STELLAR_PROJECTILES.entrySet().removeIf(entry -> {
                 UUID projectileId = entry.getKey();
                 int stellarLevel = entry.getValue();
@@ -1033,6 +1035,9 @@ public class EnchantmentEventHandler {
                 if (entity instanceof Projectile projectile) {
                     handleStellarProjectileTracking(projectile, stellarLevel);
                     return false; // 保留在地图中
+                }
+                for (ServerLevel other : event.getServer().getAllLevels()) {
+                    if (other.getEntity(projectileId) instanceof Projectile) return false;
                 }
 
                 return true; // 从地图中移除
