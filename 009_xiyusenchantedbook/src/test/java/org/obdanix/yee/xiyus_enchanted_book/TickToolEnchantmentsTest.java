@@ -23,6 +23,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -49,6 +50,7 @@ class TickToolEnchantmentsTest extends HostTest {
     @Test
     void stellarGuidanceGivesNightVisionAtNightAndTurnsItsProjectilesToPlayersThenMonstersThenCreatures() {
         ServerPlayer owner = player("Stargazer", enchanted(Items.IRON_SWORD, "stellar_guidance", 1));
+        server.getLevel(Level.NETHER); // a second level, which holds none of the projectiles
         owner.setPos(200, 0, 0);
         tick(1);
         assertNull(owner.getEffect(MobEffects.NIGHT_VISION));
