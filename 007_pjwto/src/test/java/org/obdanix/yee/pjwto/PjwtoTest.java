@@ -105,13 +105,13 @@ class PjwtoTest {
         List<Integer> costs = offers.stream().map(o -> o.getCostA().getCount()).toList();
         assertEquals(costs.stream().sorted().toList(), costs);
         PiglinLootData.getLootTable().forEach((item, entry) -> {
-            int w = entry.getWeight();
+            int weight = entry.getWeight();
             MerchantOffer offer = offers.stream().filter(o -> o.getResult().is(item)).findFirst().orElseThrow();
-            assertEquals(Math.max(1, 16 - Math.max(1, w) * 15 / 8), offer.getCostA().getCount());
+            assertEquals(Math.max(1, 16 - Math.max(1, weight) * 15 / 8), offer.getCostA().getCount());
             assertTrue(offer.getCostA().is(Items.GOLD_INGOT) && offer.getCostB().isEmpty());
             assertEquals(Math.max(1, (int) Math.ceil(entry.getAverageCount())), offer.getResult().getCount());
-            assertEquals(w <= 2 ? 3 : w <= 4 ? 5 : 12, offer.getMaxUses());
-            assertEquals(w <= 2 ? 10 : w <= 4 ? 8 : 5, offer.getXp());
+            assertEquals(weight <= 2 ? 3 : weight <= 4 ? 5 : 12, offer.getMaxUses());
+            assertEquals(weight <= 2 ? 10 : weight <= 4 ? 8 : 5, offer.getXp());
         });
         assertEquals(17, PiglinLootData.getLootTable().size());
         assertTrue(offers.size() > 17);
