@@ -79,8 +79,7 @@ public class ConfigManager {
             Files.createDirectories(configPath.getParent());
             
             ConfigData config = new ConfigData();
-            BeaconConfig instance = BeaconConfig.getInstance();
-            instance.getAllRadius().forEach((level, radius) -> {
+            BeaconConfig.getInstance().getAllRadius().forEach((level, radius) -> {
                 config.beaconRadius.put("level_" + level, radius);
             });
             
