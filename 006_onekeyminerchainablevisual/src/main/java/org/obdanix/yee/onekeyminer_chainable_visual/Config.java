@@ -167,7 +167,7 @@ public class Config {
     /**
      * Save configuration to file, trying several reflective save methods in turn
      */
-    public static void saveConfig(ModConfig.Type spec) {
+    public static void saveConfig(ModConfig.Type type) {
         // The spec takes the cached values that the screen edited. Then this tries save(File), then
         // save(), then saveToFile(File) on the spec's class. The first call that succeeds skips the rest.
         try {
