@@ -362,9 +362,8 @@ public class ModernConfigScreen extends Screen {
             default -> "";
         };
 
-        String categoryTitle = categoryKey;
-        if (!categoryTitle.isEmpty()) {
-            graphics.drawCenteredString(this.font, Component.translatable(categoryTitle), 
+        if (!categoryKey.isEmpty()) {
+            graphics.drawCenteredString(this.font, Component.translatable(categoryKey), 
                     this.width / 2, 50, 0xCCCCCC);
         }
 
