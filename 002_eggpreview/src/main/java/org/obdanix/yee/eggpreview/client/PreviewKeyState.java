@@ -6,16 +6,16 @@ import org.lwjgl.glfw.GLFW;
 
 /** 保存客户端每 tick 轮询到的左右 Shift 键状态 */
 public class PreviewKeyState {
-    private static boolean skip;
+    private static boolean shiftHeld;
     public static Object KEY_MAPPING = null;
 
     public static void clientTick() {
-        var w = class_310.method_1551().method_22683();
-        long handle = w.method_4490();
+        var window = class_310.method_1551().method_22683();
+        long handle = window.method_4490();
         boolean left = GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS;
         boolean right = GLFW.glfwGetKey(handle, GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
-        // skip is true while either Shift is held; shouldSkip inverts it before returning.
-        skip = (left || right);
+        // shiftHeld is true while either Shift is held; shouldSkip inverts it before returning.
+        shiftHeld = (left || right);
     }
 
     /** 返回 true 表示当前未按住任一 Shift 键 */
@@ -26,6 +26,6 @@ public class PreviewKeyState {
             clientTick();
         } catch (Throwable ignored) {
         }
-        return !skip;
+        return !shiftHeld;
     }
 }
