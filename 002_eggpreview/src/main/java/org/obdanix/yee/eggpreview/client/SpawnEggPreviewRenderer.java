@@ -329,8 +329,7 @@ public class SpawnEggPreviewRenderer {
             } catch (Exception ignored) {
             }
         }
-        class_1799 stack = new class_1799(item, count);
-        return stack;
+        return new class_1799(item, count);
     }
 
     public static boolean renderPreview(class_4587 pose, int x, int y, class_1799 stack, class_4597 buffer, int packedLight) {
