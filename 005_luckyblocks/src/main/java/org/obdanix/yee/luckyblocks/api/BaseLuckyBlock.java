@@ -49,7 +49,7 @@ public abstract class BaseLuckyBlock extends Block {
      */
     public static final IntegerProperty LUCKY = IntegerProperty.m_61631_("lucky", 0, 200);    protected BaseLuckyBlock(Properties properties) {
         super(properties);
-        m_49959_(((BlockState) f_49792_.m_61090_()).m_61124_(LUCKY, 100));
+        m_49959_(f_49792_.m_61090_().m_61124_(LUCKY, 100));
     }
 
     public BaseLuckyBlock() {

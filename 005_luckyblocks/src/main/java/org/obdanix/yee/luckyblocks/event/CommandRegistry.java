@@ -1,8 +1,5 @@
 package org.obdanix.yee.luckyblocks.event;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
@@ -22,11 +19,11 @@ public class CommandRegistry {
         // Registers test_codec with a block position and an entity argument. It always returns 1
         // and produces no output.
         event.getDispatcher().register(
-            (LiteralArgumentBuilder)(Object)Commands.m_82127_("test_codec")
+            Commands.m_82127_("test_codec")
                 .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
                     .then(Commands.m_82129_("entity", EntityArgument.m_91449_())
                         .executes(context -> {
-                            ((CommandSourceStack)context.getSource()).m_81372_();
+                            context.getSource().m_81372_();
                             // Both results are discarded; these calls matter only for the
                             // exceptions they can raise, which fail the command.
                             BlockPosArgument.m_118242_(context, "pos");
