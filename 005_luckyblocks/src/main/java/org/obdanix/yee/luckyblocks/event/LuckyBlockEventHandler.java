@@ -22,9 +22,8 @@ public class LuckyBlockEventHandler {
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         // Effects run only for server levels; breaks seen on the client side are ignored.
         if (event.getState().m_60734_() instanceof BaseLuckyBlock && event.getLevel() instanceof ServerLevel serverLevel) {
-            BlockState state = event.getState();
             // This LUCKY property of the broken state is the value the configs are filtered by.
-            int luckyValue = state.m_61143_(BaseLuckyBlock.LUCKY);
+            int luckyValue = event.getState().m_61143_(BaseLuckyBlock.LUCKY);
             
             // 获取该幸运值范围内的所有可用配置
             List<LuckyFunctionConfig> functionConfigs = LuckyConfigLoader.loadLuckyFunctions(

@@ -25,9 +25,7 @@ public class LuckyBlockStructureHandler {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (event.getState().m_60734_() instanceof BaseLuckyBlock && event.getLevel() instanceof ServerLevel serverLevel) {
-            BlockPos pos = event.getPos();
-
-            generateStructureFromJson(serverLevel, pos);
+            generateStructureFromJson(serverLevel, event.getPos());
         }
     }
 
@@ -59,8 +57,7 @@ public class LuckyBlockStructureHandler {
         Optional<StructureTemplate> templateOptional = manager.m_230407_(structureLocation);
         // A name with no matching template is ignored silently.
         if (templateOptional.isPresent()) {
-            StructureTemplate template = templateOptional.get();
-            template.m_230328_(world, pos, pos, new StructurePlaceSettings(), world.f_46441_, 2);
+            templateOptional.get().m_230328_(world, pos, pos, new StructurePlaceSettings(), world.f_46441_, 2);
         }
     }
 }
