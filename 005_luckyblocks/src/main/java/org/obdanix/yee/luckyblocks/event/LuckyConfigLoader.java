@@ -110,14 +110,14 @@ public class LuckyConfigLoader {
             Path datapacksPath = level.m_7654_()
                 .m_129843_(LevelResource.f_78180_);
             
-            File datapackDir = new File(datapacksPath.toFile(), "lucky_blocks/data/luckyblocks/lucky_functions");
-            datapackDir.mkdirs();
+            File functionsDir = new File(datapacksPath.toFile(), "lucky_blocks/data/luckyblocks/lucky_functions");
+            functionsDir.mkdirs();
             File packDir = new File(datapacksPath.toFile(), "lucky_blocks");
             if (!new File(packDir, "pack.mcmeta").exists()) {
                 EveryNameFileGenerator.generatePackMcmeta(packDir);
             }
 
-            File configFile = new File(datapackDir, "lucky_functions.json");
+            File configFile = new File(functionsDir, "lucky_functions.json");
             // An existing file is never overwritten, so user edits are kept.
             if (!configFile.exists()) {
                 try (FileWriter writer = new FileWriter(configFile)) {

@@ -40,8 +40,8 @@ public class LuckyBlockStructureHandler {
                     JsonObject jsonObject = JsonParser.parseReader(reader).getAsJsonObject();
                     // Only the first entry of Lucky.Struct is used. A missing key, empty array or
                     // non-object value throws and is caught below, so nothing is placed.
-                    JsonObject structures = jsonObject.getAsJsonObject("Lucky").getAsJsonArray("Struct").get(0).getAsJsonObject();
-                    String structName = structures.get("name").getAsString();
+                    JsonObject structure = jsonObject.getAsJsonObject("Lucky").getAsJsonArray("Struct").get(0).getAsJsonObject();
+                    String structName = structure.get("name").getAsString();
 
                     loadAndPlaceStructure(world, pos, structName);
                 }
