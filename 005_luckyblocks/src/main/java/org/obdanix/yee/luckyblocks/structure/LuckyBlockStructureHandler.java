@@ -25,9 +25,7 @@ public class LuckyBlockStructureHandler {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (event.getState().m_60734_() instanceof BaseLuckyBlock && event.getLevel() instanceof ServerLevel serverLevel) {
-            BlockPos pos = event.getPos();
-
-            generateStructureFromJson(serverLevel, pos);
+            generateStructureFromJson(serverLevel, event.getPos());
         }
     }
 
@@ -42,8 +40,8 @@ public class LuckyBlockStructureHandler {
                     JsonObject jsonObject = JsonParser.parseReader(reader).getAsJsonObject();
                     // Only the first entry of Lucky.Struct is used. A missing key, empty array or
                     // non-object value throws and is caught below, so nothing is placed.
-                    JsonObject structures = jsonObject.getAsJsonObject("Lucky").getAsJsonArray("Struct").get(0).getAsJsonObject();
-                    String structName = structures.get("name").getAsString();
+                    JsonObject structure = jsonObject.getAsJsonObject("Lucky").getAsJsonArray("Struct").get(0).getAsJsonObject();
+                    String structName = structure.get("name").getAsString();
 
                     loadAndPlaceStructure(world, pos, structName);
                 }
@@ -59,8 +57,7 @@ public class LuckyBlockStructureHandler {
         Optional<StructureTemplate> templateOptional = manager.m_230407_(structureLocation);
         // A name with no matching template is ignored silently.
         if (templateOptional.isPresent()) {
-            StructureTemplate template = templateOptional.get();
-            template.m_230328_(world, pos, pos, new StructurePlaceSettings(), world.f_46441_, 2);
+            templateOptional.get().m_230328_(world, pos, pos, new StructurePlaceSettings(), world.f_46441_, 2);
         }
     }
 }
