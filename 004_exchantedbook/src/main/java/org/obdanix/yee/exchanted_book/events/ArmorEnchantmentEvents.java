@@ -80,7 +80,7 @@ public class ArmorEnchantmentEvents {
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
         if (event.getEntity() instanceof LivingEntity) {
-            LivingEntity defender = (LivingEntity) event.getEntity();
+            LivingEntity defender = event.getEntity();
             
             // 荆棘之枷 (Burden of Thorns)
             int defenderLevel = 0;

@@ -132,7 +132,7 @@ public class WeaponEnchantmentEvents {
             // Disarm and Sacrifice run before Life Leech, and Stellar Guidance runs last, so the
             // order of the blocks below fixes the final amount.
             if (disarmLevel > 0 && event.getEntity() instanceof LivingEntity) {
-                LivingEntity target = (LivingEntity) event.getEntity();
+                LivingEntity target = event.getEntity();
                 DisarmEnchantment enchant = (DisarmEnchantment) ModEnchantments.DISARM.get();
 
                 // 检查是否触发缴械
