@@ -193,9 +193,8 @@ public class ArmorEnchantmentEvents {
                     if (defender.m_21223_() / defender.m_21233_() < enchant.getHealthThreshold()) {
                         // This amount already includes any Burden of Thorns increase, because
                         // setAmount ran earlier in this handler.
-                        float damage = event.getAmount();
                         // With 12 damage and a ratio of 0.25, the leech is 3.
-                        float leechAmount = damage * enchant.getLeechRatio(soulbindLevel);
+                        float leechAmount = event.getAmount() * enchant.getLeechRatio(soulbindLevel);
                         
                         // Unless the attacker's m_21223_ value is greater than leechAmount,
                         // nothing is taken or restored.

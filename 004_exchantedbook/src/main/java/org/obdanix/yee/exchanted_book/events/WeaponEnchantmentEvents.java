@@ -204,8 +204,7 @@ public class WeaponEnchantmentEvents {
                 LifeLeechEnchantment enchant = (LifeLeechEnchantment) ModEnchantments.LIFE_LEECH.get();
                 // Read after Sacrifice but before Stellar Guidance, so leech includes the flat
                 // bonus and not the multiplier: 7 damage × ratio 0.25 heals 1.75.
-                float damage = event.getAmount();
-                float leechAmount = damage * enchant.getLeechRatio(leechLevel);
+                float leechAmount = event.getAmount() * enchant.getLeechRatio(leechLevel);
                 
                 attacker.m_5634_(leechAmount);
             }
