@@ -248,12 +248,12 @@ public class WeaponEnchantmentEvents {
                         for (int i = 0; i < 5; ++i) {
                             // For a draw r, each horizontal offset is (r - 0.5) × 0.5; r = 0.9
                             // gives +0.2. The vertical offset is r × 2.0.
-                            double d0 = attacker.m_20185_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
-                            double d1 = attacker.m_20186_() + level.m_213780_().m_188500_() * 2.0D;
-                            double d2 = attacker.m_20189_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
+                            double particleX = attacker.m_20185_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
+                            double particleY = attacker.m_20186_() + level.m_213780_().m_188500_() * 2.0D;
+                            double particleZ = attacker.m_20189_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
                             serverLevel.m_8767_(
                                 ParticleTypes.f_123810_,
-                                d0, d1, d2,
+                                particleX, particleY, particleZ,
                                 0, 0.0D, 0.1D, 0.0D, 1.0D
                             );
                         }
