@@ -83,21 +83,21 @@ public class ArmorEnchantmentEvents {
             LivingEntity defender = event.getEntity();
             
             // 荆棘之枷 (Burden of Thorns)
-            int defenderLevel = 0;
+            int thornsPieces = 0;
             // One is counted per armor piece carrying Burden of Thorns, whatever its level, so
-            // defenderLevel is the number of such pieces.
+            // thornsPieces is the number of such pieces.
             for (EquipmentSlot slot : EquipmentSlot.values()) {
                 if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) {
                     ItemStack armor = defender.m_6844_(slot);
-                    defenderLevel += armor.getEnchantmentLevel(ModEnchantments.BURDEN_OF_THORNS.get()) > 0 ? 1 : 0;
+                    thornsPieces += armor.getEnchantmentLevel(ModEnchantments.BURDEN_OF_THORNS.get()) > 0 ? 1 : 0;
                 }
             }
             
-            if (defenderLevel > 0) {
+            if (thornsPieces > 0) {
                 BurdenOfThornsEnchantment enchant = (BurdenOfThornsEnchantment) ModEnchantments.BURDEN_OF_THORNS.get();
                 // The extra damage scales with both the hit and the piece count: 10 damage,
                 // multiplier 0.1 and two pieces add 2, for 12 in total.
-                float extraDamage = event.getAmount() * enchant.getDamageMultiplier() * defenderLevel;
+                float extraDamage = event.getAmount() * enchant.getDamageMultiplier() * thornsPieces;
                 event.setAmount(event.getAmount() + extraDamage);
                 
                 // 播放音效和粒子效果
