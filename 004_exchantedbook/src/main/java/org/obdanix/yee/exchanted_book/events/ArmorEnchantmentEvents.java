@@ -80,24 +80,24 @@ public class ArmorEnchantmentEvents {
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
         if (event.getEntity() instanceof LivingEntity) {
-            LivingEntity defender = (LivingEntity) event.getEntity();
+            LivingEntity defender = event.getEntity();
             
             // 荆棘之枷 (Burden of Thorns)
-            int defenderLevel = 0;
+            int thornsPieces = 0;
             // One is counted per armor piece carrying Burden of Thorns, whatever its level, so
-            // defenderLevel is the number of such pieces.
+            // thornsPieces is the number of such pieces.
             for (EquipmentSlot slot : EquipmentSlot.values()) {
                 if (slot.m_20743_() == EquipmentSlot.Type.ARMOR) {
                     ItemStack armor = defender.m_6844_(slot);
-                    defenderLevel += armor.getEnchantmentLevel(ModEnchantments.BURDEN_OF_THORNS.get()) > 0 ? 1 : 0;
+                    thornsPieces += armor.getEnchantmentLevel(ModEnchantments.BURDEN_OF_THORNS.get()) > 0 ? 1 : 0;
                 }
             }
             
-            if (defenderLevel > 0) {
+            if (thornsPieces > 0) {
                 BurdenOfThornsEnchantment enchant = (BurdenOfThornsEnchantment) ModEnchantments.BURDEN_OF_THORNS.get();
                 // The extra damage scales with both the hit and the piece count: 10 damage,
                 // multiplier 0.1 and two pieces add 2, for 12 in total.
-                float extraDamage = event.getAmount() * enchant.getDamageMultiplier() * defenderLevel;
+                float extraDamage = event.getAmount() * enchant.getDamageMultiplier() * thornsPieces;
                 event.setAmount(event.getAmount() + extraDamage);
                 
                 // 播放音效和粒子效果
@@ -193,9 +193,8 @@ public class ArmorEnchantmentEvents {
                     if (defender.m_21223_() / defender.m_21233_() < enchant.getHealthThreshold()) {
                         // This amount already includes any Burden of Thorns increase, because
                         // setAmount ran earlier in this handler.
-                        float damage = event.getAmount();
                         // With 12 damage and a ratio of 0.25, the leech is 3.
-                        float leechAmount = damage * enchant.getLeechRatio(soulbindLevel);
+                        float leechAmount = event.getAmount() * enchant.getLeechRatio(soulbindLevel);
                         
                         // Unless the attacker's m_21223_ value is greater than leechAmount,
                         // nothing is taken or restored.

@@ -132,7 +132,7 @@ public class WeaponEnchantmentEvents {
             // Disarm and Sacrifice run before Life Leech, and Stellar Guidance runs last, so the
             // order of the blocks below fixes the final amount.
             if (disarmLevel > 0 && event.getEntity() instanceof LivingEntity) {
-                LivingEntity target = (LivingEntity) event.getEntity();
+                LivingEntity target = event.getEntity();
                 DisarmEnchantment enchant = (DisarmEnchantment) ModEnchantments.DISARM.get();
 
                 // 检查是否触发缴械
@@ -204,8 +204,7 @@ public class WeaponEnchantmentEvents {
                 LifeLeechEnchantment enchant = (LifeLeechEnchantment) ModEnchantments.LIFE_LEECH.get();
                 // Read after Sacrifice but before Stellar Guidance, so leech includes the flat
                 // bonus and not the multiplier: 7 damage × ratio 0.25 heals 1.75.
-                float damage = event.getAmount();
-                float leechAmount = damage * enchant.getLeechRatio(leechLevel);
+                float leechAmount = event.getAmount() * enchant.getLeechRatio(leechLevel);
                 
                 attacker.m_5634_(leechAmount);
             }
@@ -249,12 +248,12 @@ public class WeaponEnchantmentEvents {
                         for (int i = 0; i < 5; ++i) {
                             // For a draw r, each horizontal offset is (r - 0.5) × 0.5; r = 0.9
                             // gives +0.2. The vertical offset is r × 2.0.
-                            double d0 = attacker.m_20185_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
-                            double d1 = attacker.m_20186_() + level.m_213780_().m_188500_() * 2.0D;
-                            double d2 = attacker.m_20189_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
+                            double particleX = attacker.m_20185_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
+                            double particleY = attacker.m_20186_() + level.m_213780_().m_188500_() * 2.0D;
+                            double particleZ = attacker.m_20189_() + (level.m_213780_().m_188500_() - 0.5D) * 0.5D;
                             serverLevel.m_8767_(
                                 ParticleTypes.f_123810_,
-                                d0, d1, d2,
+                                particleX, particleY, particleZ,
                                 0, 0.0D, 0.1D, 0.0D, 1.0D
                             );
                         }
