@@ -4,8 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -23,7 +21,7 @@ public class SuperToolsModTabs {
 	 * item registration. Resolving them at class load would fail. The title key needs an entry in
 	 * the language files, or the raw key is shown.
 	 */
-	public static final DeferredHolder<CreativeModeTab, CreativeModeTab> SUPER_TOOLS = REGISTRY.register("super_tools", () -> CreativeModeTab.builder().title(Component.translatable("item_group.super_tools.super_tools")).icon(() -> new ItemStack((ItemLike) SuperToolsModItems.SUPER_INGOT.get())).displayItems((parameters, tabData) -> {
+	public static final DeferredHolder<CreativeModeTab, CreativeModeTab> SUPER_TOOLS = REGISTRY.register("super_tools", () -> CreativeModeTab.builder().title(Component.translatable("item_group.super_tools.super_tools")).icon(() -> new ItemStack(SuperToolsModItems.SUPER_INGOT.get())).displayItems((parameters, tabData) -> {
 		// Entries appear in exactly this order. An item left out here is missing from the tab even
 		// though it is registered.
 		tabData.accept(SuperToolsModItems.SUPER_INGOT.get());
@@ -37,12 +35,12 @@ public class SuperToolsModTabs {
 		tabData.accept(SuperToolsModItems.SUPERPOOK.get());
 		// Blocks are added through asItem(), which finds the BlockItem that
 		// SuperToolsModItems.block registered under the same id.
-		tabData.accept(((Block) SuperToolsModBlocks.SUPER_INGOT_ORE.get()).asItem());
-		tabData.accept(((Block) SuperToolsModBlocks.XRAY_ORE.get()).asItem());
-		tabData.accept(((Block) SuperToolsModBlocks.SUPER_BLOCK.get()).asItem());
-		tabData.accept(((Block) SuperToolsModBlocks.ULTRA_BLOCK.get()).asItem());
-		tabData.accept(((Block) SuperToolsModBlocks.XRAYBLOCK.get()).asItem());
-		tabData.accept(((Block) SuperToolsModBlocks.SUPER_XRAY_BLOCK.get()).asItem());
+		tabData.accept(SuperToolsModBlocks.SUPER_INGOT_ORE.get().asItem());
+		tabData.accept(SuperToolsModBlocks.XRAY_ORE.get().asItem());
+		tabData.accept(SuperToolsModBlocks.SUPER_BLOCK.get().asItem());
+		tabData.accept(SuperToolsModBlocks.ULTRA_BLOCK.get().asItem());
+		tabData.accept(SuperToolsModBlocks.XRAYBLOCK.get().asItem());
+		tabData.accept(SuperToolsModBlocks.SUPER_XRAY_BLOCK.get().asItem());
 		tabData.accept(SuperToolsModItems.SUPER_ARMOR_HELMET.get());
 		tabData.accept(SuperToolsModItems.SUPER_ARMOR_CHESTPLATE.get());
 		tabData.accept(SuperToolsModItems.SUPER_ARMOR_LEGGINGS.get());

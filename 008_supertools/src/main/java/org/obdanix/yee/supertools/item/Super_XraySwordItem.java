@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 import org.obdanix.yee.supertools.init.SuperToolsModItems;
@@ -35,7 +34,7 @@ public class Super_XraySwordItem extends SwordItem {
 		}
 
 		public Ingredient getRepairIngredient() {
-			return Ingredient.of(new ItemStack[]{new ItemStack((ItemLike) SuperToolsModItems.SUPER_XRAY.get())});
+			return Ingredient.of(new ItemStack[]{new ItemStack(SuperToolsModItems.SUPER_XRAY.get())});
 		}
 	};
 

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShovelItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 import org.obdanix.yee.supertools.init.SuperToolsModItems;
@@ -36,7 +35,7 @@ public class UltraShovelItem extends ShovelItem {
 		}
 
 		public Ingredient getRepairIngredient() {
-			return Ingredient.of(new ItemStack[]{new ItemStack((ItemLike) SuperToolsModItems.ULTRA.get())});
+			return Ingredient.of(new ItemStack[]{new ItemStack(SuperToolsModItems.ULTRA.get())});
 		}
 	};
 

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 import org.obdanix.yee.supertools.init.SuperToolsModItems;
@@ -38,7 +37,7 @@ public class XrayPickaxeItem extends PickaxeItem {
 
 		public Ingredient getRepairIngredient() {
 			// XRAY is looked up on each call, not when the class loads.
-			return Ingredient.of(new ItemStack[]{new ItemStack((ItemLike) SuperToolsModItems.XRAY.get())});
+			return Ingredient.of(new ItemStack[]{new ItemStack(SuperToolsModItems.XRAY.get())});
 		}
 	};
 

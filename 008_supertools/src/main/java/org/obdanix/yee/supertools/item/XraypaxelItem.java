@@ -9,7 +9,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -42,7 +41,7 @@ public class XraypaxelItem extends DiggerItem {
 		}
 
 		public Ingredient getRepairIngredient() {
-			return Ingredient.of(new ItemStack[]{new ItemStack((ItemLike) SuperToolsModItems.XRAY.get())});
+			return Ingredient.of(new ItemStack[]{new ItemStack(SuperToolsModItems.XRAY.get())});
 		}
 	};
 

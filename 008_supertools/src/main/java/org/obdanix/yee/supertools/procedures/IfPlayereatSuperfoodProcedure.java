@@ -13,13 +13,13 @@ public class IfPlayereatSuperfoodProcedure {
 		// second) at amplifier 3, which is level IV. The two false flags make it non-ambient and
 		// hide its particles.
 		if (entity instanceof LivingEntity livingEntity && !livingEntity.level().isClientSide())
-			livingEntity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, (int) 2400, (int) 3, (false), (false)));
+			livingEntity.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 2400, 3, (false), (false)));
 		if (entity instanceof LivingEntity livingEntity && !livingEntity.level().isClientSide())
-			livingEntity.addEffect(new MobEffectInstance(MobEffects.HEALTH_BOOST, (int) 2400, (int) 3, (false), (false)));
+			livingEntity.addEffect(new MobEffectInstance(MobEffects.HEALTH_BOOST, 2400, 3, (false), (false)));
 		if (entity instanceof LivingEntity livingEntity && !livingEntity.level().isClientSide())
-			livingEntity.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, (int) 2400, (int) 3, (false), (false)));
+			livingEntity.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, 2400, 3, (false), (false)));
 		// Resistance is shorter and weaker: 1200 ticks (60 s) at level III.
 		if (entity instanceof LivingEntity livingEntity && !livingEntity.level().isClientSide())
-			livingEntity.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, (int) 1200, (int) 2, (false), (false)));
+			livingEntity.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 1200, 2, (false), (false)));
 	}
 }
