@@ -5,6 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -33,17 +34,17 @@ public class IfleftclickblockProcedure {
 							} else if (mode == 1) {
 								if (state.getBlock() == Blocks.DIRT || state.getBlock() == Blocks.GRASS_BLOCK) {
 									// Flag 3 notifies neighbours and sends the change to clients.
-									serverWorld.setBlock(pos, Blocks.FARMLAND.defaultBlockState(), 3);
+									serverWorld.setBlock(pos, Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
 								} else if (BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath().contains("log")) {
 									// The log's own stripped form along its axis, as an axe strips it; one with none stays.
 									BlockState stripped = AxeItem.getAxeStrippingState(state);
-									serverWorld.setBlock(pos, stripped != null ? stripped : state, 3);
+									serverWorld.setBlock(pos, stripped != null ? stripped : state, Block.UPDATE_ALL);
 								} else {
 									serverWorld.destroyBlock(pos, true);
 								}
 							} else if (mode == 2) {
 								if (state.getBlock() == Blocks.DIRT || state.getBlock() == Blocks.GRASS_BLOCK) {
-									serverWorld.setBlock(pos, Blocks.DIRT_PATH.defaultBlockState(), 3);
+									serverWorld.setBlock(pos, Blocks.DIRT_PATH.defaultBlockState(), Block.UPDATE_ALL);
 								} else {
 									serverWorld.destroyBlock(pos, true);
 								}

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.FluidState;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    public static final int UPDATE_ALL = 3;
     /** Each block's item form, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     protected final StateDefinition stateDefinition;
