@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.obdanix.yee.host.Host;
 import org.obdanix.yee.xiyus_enchanted_book.util.EnchantmentUtils;
 
-/** Issue 6: the hit, kill and defence jobs of EnchantmentEventHandler through the host's damage and death flows. */
+/** The hit, kill and defence jobs of EnchantmentEventHandler through the host's damage and death flows. */
 class CombatEnchantmentsTest extends HostTest {
     private static final List<Float> DEALT = new ArrayList<>();
 

@@ -29,7 +29,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: the tick, movement, tool and curse jobs of EnchantmentEventHandler through the host's flows. */
+/** The tick, movement, tool and curse jobs of EnchantmentEventHandler through the host's flows. */
 class TickToolEnchantmentsTest extends HostTest {
     /** A velocity of that speed turned from (1, 0, 0) toward the unit heading by the factor, as the code blends them. */
     private static void assertTurned(Vec3 heading, double factor, Vec3 velocity) {
