@@ -105,7 +105,7 @@ public class EnchantmentEventHandler {
     private static final ResourceLocation CURSE_OF_GLUTTONY = ResourceLocation.tryBuild("xiyus_enchanted_book", "curse_of_gluttony");
     private static final ResourceLocation CONCEALMENT = ResourceLocation.tryBuild("xiyus_enchanted_book", "concealment");
     public static final ResourceLocation HOOKLOCK = ResourceLocation.tryBuild("xiyus_enchanted_book", "hook_lock");
-    private static final ResourceLocation DOUBL_JUMP = ResourceLocation.tryBuild("xiyus_enchanted_book", "double_jump");
+    private static final ResourceLocation DOUBLE_JUMP = ResourceLocation.tryBuild("xiyus_enchanted_book", "double_jump");
 
     /**
      * Looks up an enchantment by registry key in the entity's level registries. Empty when the key
@@ -148,10 +148,10 @@ public class EnchantmentEventHandler {
             return;
         }
         ItemStack totem = event.getTotem();
-        Optional<Holder.Reference<Enchantment>> totems = getEnchantmentHolder((Player) entity, REBIRTH);
-        totem.getEnchantmentLevel(totems.get());
-        if (totems.isPresent()) {
-                int level = totem.getEnchantmentLevel(totems.get());
+        Optional<Holder.Reference<Enchantment>> rebirthOpt = getEnchantmentHolder((Player) entity, REBIRTH);
+        totem.getEnchantmentLevel(rebirthOpt.get());
+        if (rebirthOpt.isPresent()) {
+                int level = totem.getEnchantmentLevel(rebirthOpt.get());
                 if (level > 0) {
                     double successChance = 0.1 * level;
                     if (Math.random() < successChance) {
@@ -588,11 +588,11 @@ public class EnchantmentEventHandler {
                     if (ModConfig.ENABLE_PARTICLE_EFFECTS.get()) {
                         spawnRocketParticles((ServerLevel) player.level(), player, 2);
                     }
-                    double jumpstreng = player.getJumpBoostPower();
+                    double jumpBoostPower = player.getJumpBoostPower();
                     double strengthPerLevel = ModConfig.DOUBLE_JUMP_STRENGTH_PER_LEVEL.get();
                     // Jump Boost power plus the per-level bonus: level 2 at 0.3 per level gives a
                     // vertical speed of 0.6 without Jump Boost.
-                    double jumpStrength = jumpstreng + (doubleJumpLevel * strengthPerLevel);
+                    double jumpStrength = jumpBoostPower + (doubleJumpLevel * strengthPerLevel);
 
                     // Horizontal motion is kept and vertical motion replaced, not added, so any
                     // falling speed is erased.

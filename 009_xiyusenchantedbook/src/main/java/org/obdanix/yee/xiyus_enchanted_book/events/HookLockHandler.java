@@ -165,13 +165,13 @@ public class HookLockHandler {
         }
 
         // 使用自定义的获取附魔方法
-        Optional<Holder.Reference<Enchantment>> cast = getEnchantmentHolder(player, CASTING_ROD_LOCATION);
+        Optional<Holder.Reference<Enchantment>> castingRod = getEnchantmentHolder(player, CASTING_ROD_LOCATION);
 
-        if (!cast.isPresent()) {
+        if (!castingRod.isPresent()) {
             return;
         }
         // 获取鱼竿上的附魔等级
-        int level = rod.getEnchantmentLevel(cast.get().getDelegate());
+        int level = rod.getEnchantmentLevel(castingRod.get().getDelegate());
         if (level <= 0) {
             return; // 如果没有此附魔，返回
         }
@@ -290,7 +290,7 @@ public class HookLockHandler {
         player.hurtMarked = true;  // 同步客户端
     }
 
-    private static final ResourceLocation STAND_FIRM_ID = ResourceLocation.tryBuild(
+    private static final ResourceLocation LAST_STAND_ID = ResourceLocation.tryBuild(
         "xiyus_enchanted_book", "last_stand");
     private static final ResourceLocation shieldshockwave = ResourceLocation.tryBuild(
             "xiyus_enchanted_book","shield_shockwave");
@@ -338,7 +338,7 @@ public class HookLockHandler {
         // 获取附魔注册表条目
         Optional<Holder.Reference<Enchantment>> laststand = player.level().registryAccess()
                 .registryOrThrow(Registries.ENCHANTMENT)
-                .getHolder(ResourceKey.create(Registries.ENCHANTMENT, STAND_FIRM_ID));
+                .getHolder(ResourceKey.create(Registries.ENCHANTMENT, LAST_STAND_ID));
         if (!laststand.isPresent()) return 0;
 
         int totalLevel = 0;
@@ -631,7 +631,7 @@ public class HookLockHandler {
         return enchant.map(e -> EnchantmentHelper.getEnchantmentLevel(e, player)).orElse(0);
     }
 
-    private static final ResourceLocation RIDEONEME = ResourceLocation.tryBuild(
+    private static final ResourceLocation RIDE_ON_ME_ID = ResourceLocation.tryBuild(
             "xiyus_enchanted_book", "ride_on_me");
 
     @SubscribeEvent
@@ -648,15 +648,15 @@ public class HookLockHandler {
         if (mainHand.isEmpty()) return;
 
         // 检查附魔
-        Optional<Holder.Reference<Enchantment>> RIDE_ONME = player.level()
+        Optional<Holder.Reference<Enchantment>> rideOnMe = player.level()
                 .registryAccess()
                 .registryOrThrow(Registries.ENCHANTMENT)
-                .getHolder(ResourceKey.create(Registries.ENCHANTMENT, RIDEONEME));
+                .getHolder(ResourceKey.create(Registries.ENCHANTMENT, RIDE_ON_ME_ID));
 
 
         // The level comes from the player's equipment via EnchantmentHelper, but an empty main
         // hand still ends the handler above.
-        int enchantLevel = EnchantmentHelper.getEnchantmentLevel(RIDE_ONME.get(),player);
+        int enchantLevel = EnchantmentHelper.getEnchantmentLevel(rideOnMe.get(),player);
         if (enchantLevel <= 0) return;
 
         // 跳过自身和已在骑乘的目标
@@ -678,16 +678,16 @@ public class HookLockHandler {
 
         // 潜行时追加去除效果
         if (player.isCrouching() && !player.getOffhandItem().isEmpty()) {
-            Optional<Holder.Reference<Enchantment>> RIDE_ONME = level
+            Optional<Holder.Reference<Enchantment>> rideOnMe = level
                     .registryAccess()
                     .registryOrThrow(Registries.ENCHANTMENT)
-                    .getHolder(ResourceKey.create(Registries.ENCHANTMENT, RIDEONEME));
+                    .getHolder(ResourceKey.create(Registries.ENCHANTMENT, RIDE_ON_ME_ID));
             int enchantLevel = EnchantmentHelper.getEnchantmentLevel(
-                    RIDE_ONME.get(),
+                    rideOnMe.get(),
                     player
             );
             if (enchantLevel > 0) {
-                removeTopPassenger(player);
+                removeDirectPassengers(player);
             }
         }
     }
@@ -723,7 +723,7 @@ public class HookLockHandler {
         }
     }
 
-    private static void removeTopPassenger(Player player) {
+    private static void removeDirectPassengers(Player player) {
         // 检查是否有悬浮实体
         if (player.getPassengers().isEmpty()) return;
 

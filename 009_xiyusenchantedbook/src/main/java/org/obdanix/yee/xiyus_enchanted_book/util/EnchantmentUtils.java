@@ -239,11 +239,11 @@ public class EnchantmentUtils {
             smeltedResult.setCount(baseCount + bonusCount);
 
             // 检查幽冥之掘附魔以决定掉落方式
-            int phantomMiningLevel = getEnchantmentLevel(serverLevel, ResourceLocation.fromNamespaceAndPath("xiyus_enchanted_book", "ethereal_mining"), player.getMainHandItem());
+            int etherealMiningLevel = getEnchantmentLevel(serverLevel, ResourceLocation.fromNamespaceAndPath("xiyus_enchanted_book", "ethereal_mining"), player.getMainHandItem());
             
             // With ethereal_mining on the main hand, the result goes into the inventory instead of
             // dropping at pos.
-            if (phantomMiningLevel > 0) {
+            if (etherealMiningLevel > 0) {
                 // 幽冥之掘: 直接给予玩家
                 player.getInventory().placeItemBackInInventory(smeltedResult);
             } else {
@@ -289,7 +289,7 @@ public class EnchantmentUtils {
         }
 
         if (count % 5 == 0) {
-            consumeRandomItem(player);
+            consumeFromLargestStack(player);
         }
     }
 
@@ -297,7 +297,7 @@ public class EnchantmentUtils {
      * Only main inventory items that are non-empty and unenchanted are eligible. The largest stack
      * loses one, and on ties the earliest slot wins.
      */
-    private static void consumeRandomItem(Player player) {
+    private static void consumeFromLargestStack(Player player) {
         List<ItemStack> inventory = player.getInventory().items;
         List<ItemStack> eligibleItems = inventory.stream()
                 .filter(stack -> !stack.isEmpty() && !stack.isEnchanted())
