@@ -38,7 +38,7 @@ public class ObtainEnchantedBookTrigger extends SimpleCriterionTrigger<ObtainEnc
         public static final Codec<TriggerInstance> CODEC = RecordCodecBuilder.create(instance -> instance.group(
                 EntityPredicate.ADVANCEMENT_CODEC.optionalFieldOf("player").forGetter(TriggerInstance::player),
                 Codec.STRING.fieldOf("enchantment").forGetter(TriggerInstance::enchantmentId)
-        ).apply(instance, TriggerInstance::new));;
+        ).apply(instance, TriggerInstance::new));
 
         // 检查是否匹配特定附魔
         public boolean matches(ResourceLocation enchantmentId) {

@@ -279,7 +279,7 @@ public class EnchantmentEventHandler {
                 } else {
                     // Replaces the amount instead of adding to it: a zombie with 20 max health is
                     // hit for 200, and any earlier Soul Siphon bonus is discarded.
-                    event.setAmount((float) (target.getMaxHealth() * 10.0f));
+                    event.setAmount(target.getMaxHealth() * 10.0f);
                 }
             }
         }

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -56,10 +55,10 @@ public class SilenceCurseMixin {
         if (player == null) return;
         
         // Armor slot 3 is the head slot.
-        ItemStack helmet = ((Player) player).getInventory().getArmor(3);
+        ItemStack helmet = player.getInventory().getArmor(3);
         if (helmet.isEmpty()) return;
         
-        Optional<Holder.Reference<Enchantment>> silenceOpt = ((Player) player).level().registryAccess()
+        Optional<Holder.Reference<Enchantment>> silenceOpt = player.level().registryAccess()
                 .registryOrThrow(Registries.ENCHANTMENT)
                 .getHolder(ResourceKey.create(Registries.ENCHANTMENT, CURSE_OF_SILENCE));
         
