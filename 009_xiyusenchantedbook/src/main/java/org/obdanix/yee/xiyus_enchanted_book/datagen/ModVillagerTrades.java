@@ -164,8 +164,6 @@ public class ModVillagerTrades {
      * 创建未附魔的附魔书ItemStack
      */
     private static ItemStack createEnchantedBook(String enchantmentId, int enchantmentLevel) {
-        ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
-        
-        return book;
+        return new ItemStack(Items.ENCHANTED_BOOK);
     }
 }

@@ -529,8 +529,6 @@ public class EnchantmentEventHandler {
             
             ItemStack mainHand = player.getMainHandItem();
 
-            ItemEnchantments enchantments = player.getMainHandItem().getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
-
             Optional<Holder.Reference<Enchantment>> concealmentHolderOpt = player.level().registryAccess()
                     .registryOrThrow(Registries.ENCHANTMENT)
                     .getHolder(CONCEALMENT);
@@ -949,8 +947,7 @@ public class EnchantmentEventHandler {
         };
 
         // Each effect has a one-in-three chance.
-        MobEffectInstance effect = positiveEffects[RANDOM.nextInt(positiveEffects.length)];
-        player.addEffect(effect);
+        player.addEffect(positiveEffects[RANDOM.nextInt(positiveEffects.length)]);
     }
 
     private void handleDisarmEffects(LivingEntity player, LivingEntity target, int disarmLevel) {

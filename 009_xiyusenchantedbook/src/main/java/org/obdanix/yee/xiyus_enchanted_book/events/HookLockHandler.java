@@ -300,7 +300,6 @@ public class HookLockHandler {
         if (!(event.getEntity() instanceof Player)) return;
 
         Player player = (Player) event.getEntity();
-        DamageSource source = event.getEntity().getLastDamageSource();
         float damage = event.getAmount();
         float currentHealth = player.getHealth();
 
@@ -401,9 +400,8 @@ public class HookLockHandler {
             shockwaveDamage = Math.max(shockwaveDamage, 1.0F); // 最低1点伤害
 
             // 造成伤害
-            DamageSource shockwaveSource = source;
             // Reuses the incoming source, so the attacker is hit by a source naming itself.
-            attacker.hurt(shockwaveSource, shockwaveDamage);
+            attacker.hurt(source, shockwaveDamage);
 
             // 播放音效
             blocker.level().playSound(null, blocker.blockPosition(),
@@ -718,8 +716,7 @@ public class HookLockHandler {
         // 客户端同步
         if (rider instanceof ServerPlayer serverPlayer) {
             // Only the rider's own client receives the updated passenger list of the top entity.
-            ClientboundSetPassengersPacket packet = new ClientboundSetPassengersPacket(topEntity);
-            serverPlayer.connection.send(packet);
+            serverPlayer.connection.send(new ClientboundSetPassengersPacket(topEntity));
         }
     }
 
@@ -798,8 +795,6 @@ public class HookLockHandler {
                         ));
 
         if (experienceSeize.isEmpty()) return;
-        // 获取玩家主手物品
-        ItemStack mainHand = player.getMainHandItem();
 
         int enchantLevel = EnchantmentHelper.getEnchantmentLevel(experienceSeize.get(),(LivingEntity)source.getEntity());
 

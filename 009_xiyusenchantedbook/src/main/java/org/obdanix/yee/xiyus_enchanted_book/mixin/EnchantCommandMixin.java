@@ -28,7 +28,6 @@ public abstract class EnchantCommandMixin {
             CallbackInfoReturnable<Integer> cir) {
         
         int i = 0;
-        Enchantment ench = enchantment.value();
         
         for (Entity entity : targets) {
             if (entity instanceof LivingEntity living) {

@@ -49,8 +49,7 @@ public class SilenceCurseMixin {
      */
     @Inject(method = "handleSoundEvent", at = @At("HEAD"), cancellable = true)
     private void onHandleSound(ClientboundSoundPacket packet, CallbackInfo ci) {
-        Minecraft mc = Minecraft.getInstance();
-        LocalPlayer player = mc.player;
+        LocalPlayer player = Minecraft.getInstance().player;
         
         if (player == null) return;
         
