@@ -27,7 +27,7 @@ public abstract class EnchantCommandMixin {
     private static void forceEnchant(CommandSourceStack source, Collection<? extends Entity> targets, Holder<Enchantment> enchantment, int level, 
             CallbackInfoReturnable<Integer> cir) {
         
-        int i = 0;
+        int enchantedCount = 0;
         
         for (Entity entity : targets) {
             if (entity instanceof LivingEntity living) {
@@ -35,16 +35,16 @@ public abstract class EnchantCommandMixin {
                 if (!stack.isEmpty()) {
                     // 使用原版的 enchant 方法，跳过兼容性与等级上限检查
                     stack.enchant(enchantment, level);
-                    i++;
+                    enchantedCount++;
                 }
             }
         }
         
         // Returns the number of entities enchanted. When none qualify, 0 is returned and no
         // message is sent.
-        if (i > 0) {
+        if (enchantedCount > 0) {
             source.sendSuccess(() -> Component.literal("强制附魔成功: " + Enchantment.getFullname(enchantment, level).getString()), true);
-            cir.setReturnValue(i);
+            cir.setReturnValue(enchantedCount);
         } else {
              cir.setReturnValue(0);
         }
